@@ -1,0 +1,27 @@
+package com.pelsalix.mfclient.internal;
+
+import com.pelsalix.mfclient.api.MFException;
+
+import sellabex.NewOrderSingleEncoder;
+import sellabex.OrderCancelReplaceRequestEncoder;
+import sellabex.OrderCancelRequestEncoder;
+import sellabex.SubscriptionRequestType;
+
+/**
+ * Trading operations; orders are sent by filling the encoder from the matching getter.
+ */
+public interface CoreTradingSession extends CoreSession
+{
+	void marketDefinitionRequest() throws MFException;
+	void securityDefinitionRequest(long securityId) throws MFException;
+	/**
+	 * Subscribes to or unsubscribes from trading on one security at one venue.
+	 */
+	void tradingRequest(long securityId, SubscriptionRequestType type, long venueId) throws MFException;
+	void newOrderSingle(NewOrderSingleEncoder encoder) throws MFException;
+	NewOrderSingleEncoder getNewOrderSingleEncoder();
+	void orderCancelReplaceRequest(OrderCancelReplaceRequestEncoder encoder) throws MFException;
+	OrderCancelReplaceRequestEncoder getOrderCancelReplaceRequestEncoder();
+	void orderCancelRequest(OrderCancelRequestEncoder encoder) throws MFException;
+	OrderCancelRequestEncoder getOrderCancelRequestEncoder();
+}
