@@ -41,7 +41,7 @@ import sellabex.TradSesStatus;
 public final class MFSampleApp implements SellaBexHandler, MFPriceDepthBookHandler {
     private static final String USERNAME = "USERNAME";
     private static final String PASSWORD = "PASSWORD";
-    private static final String HOSTNAME = "HOSTNAME";
+    private static final String HOSTNAME = System.getProperty("mf.hostname", "HOSTNAME");
     private static final int BASE_PORT = 10000;
     private static final int PROCESS_MDENTRIES_BEFORE_ORDER_COUNT = 20;
     private static final long VENUE_ID = 37L;

@@ -30,7 +30,7 @@ import mfmarketdata.SubscriptionRequestType;
 public final class MFSampleHistoricMDRequestApp implements MFMarketDataHandler {
 
     private static final int VENUE_ID = 99;
-    private static final String HOSTNAME = "mdserver.example";
+    private static final String HOSTNAME = System.getProperty("mf.hostname", "mdserver.example");
     private static final int PORT = 10994;
     private static final String VENUE_NAME = "HTS";
 

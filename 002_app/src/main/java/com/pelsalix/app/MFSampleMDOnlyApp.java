@@ -31,7 +31,7 @@ public final class MFSampleMDOnlyApp implements MFPriceDepthBookHandler {
     private static final int SECURITY_ID = 1;
     private static final String USERNAME = "USERNAME";
     private static final String PASSWORD = "PASSWORD";
-    private static final String HOSTNAME = "HOSTNAME";
+    private static final String HOSTNAME = System.getProperty("mf.hostname", "HOSTNAME");
     private static final int PORT = 10294;
     private static final String VENUE_NAME = "HOTSPOT";
 

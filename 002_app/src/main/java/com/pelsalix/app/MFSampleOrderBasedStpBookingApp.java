@@ -29,7 +29,7 @@ public class MFSampleOrderBasedStpBookingApp  {
 
 	private static final String USERNAME = "Username";
     private static final String PASSWORD = "Password";
-    private static final String HOSTNAME = "Hostname";
+    private static final String HOSTNAME = System.getProperty("mf.hostname", "Hostname");
     private static final int PORT = 10035;
 
     public static void main(String[] args) throws MFException {

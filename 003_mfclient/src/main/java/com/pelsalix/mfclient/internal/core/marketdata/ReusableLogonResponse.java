@@ -1,0 +1,19 @@
+package com.pelsalix.mfclient.internal.core.marketdata;
+
+import com.pelsalix.mfclient.api.core.marketdata.LogonResponse;
+
+import mfmarketdata.LogonResponseDecoder;
+
+/**
+ * Reusable public view of a logon response decoder; it exposes no fields of its own.
+ */
+final class ReusableLogonResponse implements LogonResponse {
+	private LogonResponseDecoder decoder;
+
+	public ReusableLogonResponse() {}
+
+	public ReusableLogonResponse setDecoder (LogonResponseDecoder decoder) {
+		this.decoder = decoder;
+		return this;
+	}
+}
