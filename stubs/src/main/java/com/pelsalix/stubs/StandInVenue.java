@@ -771,14 +771,15 @@ public final class StandInVenue implements AutoCloseable {
                     valleza.TradeCaptureReportSpotForwardDecoder d = new valleza.TradeCaptureReportSpotForwardDecoder().wrap(in, offset, blockLength, version);
                     byte[] execID = new byte[valleza.TradeCaptureReportSpotForwardDecoder.execIDLength()];
                     d.getExecID(execID, 0);
-                    tradeCaptureReportAck(execID, d.execType(), d.securityID());
+                    tradeCaptureReportAck(execID, d.execType(), d.securityID(), d.lastQty().mantissa(), d.contraAmt().mantissa());
                     break;
                 }
                 case valleza.TradeCaptureReportSwapDecoder.TEMPLATE_ID: {
                     valleza.TradeCaptureReportSwapDecoder d = new valleza.TradeCaptureReportSwapDecoder().wrap(in, offset, blockLength, version);
                     byte[] execID = new byte[valleza.TradeCaptureReportSwapDecoder.execIDLength()];
                     d.getExecID(execID, 0);
-                    tradeCaptureReportAck(execID, d.execType(), d.securityID());
+                    tradeCaptureReportAck(execID, d.execType(), d.securityID(), d.legLastQty().mantissa(), d.legLastQty2().mantissa(),
+                            d.legContraAmt().mantissa(), d.legContraAmt2().mantissa());
                     break;
                 }
                 case valleza.ConfirmationDecoder.TEMPLATE_ID: {
@@ -815,14 +816,17 @@ public final class StandInVenue implements AutoCloseable {
             });
         }
 
-        private void tradeCaptureReportAck(byte[] execID, valleza.ExecType execType, long securityID) {
+        /** Accepts a report of a known security whose quantities are each null or positive. */
+        private void tradeCaptureReportAck(byte[] execID, valleza.ExecType execType, long securityID, long... quantities) {
             boolean known = knownSecurity(securityID);
+            boolean valid = java.util.Arrays.stream(quantities).allMatch(q -> q == valleza.DecimalQtyNULLDecoder.mantissaNullValue() || q > 0);
             send(valleza.TradeCaptureReportAckEncoder.TEMPLATE_ID, valleza.TradeCaptureReportAckEncoder.BLOCK_LENGTH, b -> {
                 valleza.TradeCaptureReportAckEncoder e = new valleza.TradeCaptureReportAckEncoder().wrap(b, BODY).msgSeqNum(msgSeqNum++);
                 e.flags().possDupFlag(false);
                 return e.sendingTime(now()).execType(execType).putExecID(execID, 0)
-                        .trdRptStatus(known ? valleza.TrdRptStatus.Accepted : valleza.TrdRptStatus.Rejected)
-                        .tradeReportRejectReason(known ? valleza.TradeReportRejectReason.NULL_VAL : valleza.TradeReportRejectReason.InvalidSecurityID)
+                        .trdRptStatus(known && valid ? valleza.TrdRptStatus.Accepted : valleza.TrdRptStatus.Rejected)
+                        .tradeReportRejectReason(!known ? valleza.TradeReportRejectReason.InvalidSecurityID
+                                : valid ? valleza.TradeReportRejectReason.NULL_VAL : valleza.TradeReportRejectReason.InvalidTradeCaptureReport)
                         .encodedLength();
             });
         }

@@ -202,9 +202,7 @@ public class MFStpBookingSessionToCoreStpBookingSessionAdapter implements MFStpB
     @Override
     public OrderCancelRequest createOrderCancelRequest(long msgSeqNum, boolean possDupFlag, byte[] orderID, long securityID, byte[] clOrdID) {
         OrderCancelRequestEncoder encoder = delegate.getOrderCancelRequestEncoder();
-        // Unlike the String overload, clOrdID is passed where that overload passes orderID, and
-        // orderID where it passes clOrdID.
-        return reusableOrderCancelRequest.get().setup(encoder, delegate, msgSeqNum, possDupFlag, clOrdID, securityID, orderID);
+        return reusableOrderCancelRequest.get().setup(encoder, delegate, msgSeqNum, possDupFlag, orderID, securityID, clOrdID);
     }
 
     @Override
@@ -221,9 +219,7 @@ public class MFStpBookingSessionToCoreStpBookingSessionAdapter implements MFStpB
     @Override
     public OrderCancelReplaceRequest createOrderCancelReplaceRequest(long msgSeqNum, boolean possDupFlag, byte[] orderID, long securityID, byte[] clOrdID, Side side) {
         OrderCancelReplaceRequestEncoder encoder = delegate.getOrderCancelReplaceRequestEncoder();
-        // As with the cancel request, the byte overload passes clOrdID and orderID to setup in the
-        // reverse order from the String overload.
-        return reusableOrderCancelReplaceRequest.get().setup(encoder, delegate, msgSeqNum, possDupFlag, clOrdID, securityID, orderID, side);
+        return reusableOrderCancelReplaceRequest.get().setup(encoder, delegate, msgSeqNum, possDupFlag, orderID, securityID, clOrdID, side);
     }
 
     @Override

@@ -65,11 +65,11 @@ public class ReusableTradeCaptureReportSwap implements TradeCaptureReportSwap {
         encoder.lastSpotRate().mantissa(PriceNULLEncoder.mantissaNullValue());
         encoder.lastPx().mantissa(PriceNULLEncoder.mantissaNullValue());
         encoder.lastPx2().mantissa(PriceNULLEncoder.mantissaNullValue());
-        encoder.legLastQty().mantissa(DecimalQtyNULLEncoder.exponentNullValue());
-        encoder.legLastQty2().mantissa(DecimalQtyNULLEncoder.exponentNullValue());
+        encoder.legLastQty().mantissa(DecimalQtyNULLEncoder.mantissaNullValue());
+        encoder.legLastQty2().mantissa(DecimalQtyNULLEncoder.mantissaNullValue());
         encoder.lastQtyDps(TradeCaptureReportSwapEncoder.lastQtyDpsNullValue());
-        encoder.legContraAmt().mantissa(DecimalQtyNULLEncoder.exponentNullValue());
-        encoder.legContraAmt2().mantissa(DecimalQtyNULLEncoder.exponentNullValue());
+        encoder.legContraAmt().mantissa(DecimalQtyNULLEncoder.mantissaNullValue());
+        encoder.legContraAmt2().mantissa(DecimalQtyNULLEncoder.mantissaNullValue());
         encoder.contraDps(TradeCaptureReportSwapEncoder.contraDpsNullValue());
         encoder.tradeDate(TradeCaptureReportSwapEncoder.tradeDateNullValue());
         encoder.spotDate(TradeCaptureReportSwapEncoder.spotDateNullValue());
