@@ -57,7 +57,10 @@ public final class VenueFixture implements AutoCloseable {
         client = MFFactory.createMFClient(basePort);
     }
 
-    /** A handler of the given interface that passes every callback to callback; failures become "error" lines. */
+    /**
+     * A handler of the given interface that passes every callback to callback, named as its method or, for the on
+     * overloads, as "on" and the message type; failures become "error" lines.
+     */
     public <T> T handler(Class<T> type, Callback callback) {
         return handler(type, events, callback);
     }
@@ -68,7 +71,7 @@ public final class VenueFixture implements AutoCloseable {
                 return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
             }
             try {
-                callback.on(method.getName(), args);
+                callback.on(method.getName().equals("on") ? "on" + method.getParameterTypes()[0].getSimpleName() : method.getName(), args);
             } catch (Exception | AssertionError e) {
                 events.add("error " + e);
             }
