@@ -75,7 +75,8 @@ public final class VenueFixture implements AutoCloseable {
             } catch (Exception | AssertionError e) {
                 events.add("error " + e);
             }
-            return null;
+            Class<?> returned = method.getReturnType();
+            return returned.isPrimitive() && returned != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(returned, 1), 0) : null;
         }));
     }
 
