@@ -56,6 +56,8 @@ public final class StandInVenue implements AutoCloseable {
     final Map<String, Book> books = new HashMap<>();
     final Map<Long, Order> restingOrders = new ConcurrentHashMap<>();
     final Map<String, Long> stpOrders = new ConcurrentHashMap<>();
+    /** Per STP user, the sequence number expected next: one past the last one received. */
+    final Map<String, Long> stpNextExpected = new ConcurrentHashMap<>();
     final AtomicLong ids = new AtomicLong(1000);
     private final List<ServerSocket> servers = new ArrayList<>();
     private final List<Conn> conns = new CopyOnWriteArrayList<>();
@@ -313,6 +315,7 @@ public final class StandInVenue implements AutoCloseable {
         private final int schemaVersion;
         private long packetSeqNum;
         private long msgSeqNum = 1;
+        private String stpUser = "";
 
         Conn(Socket socket, Protocol protocol, long venueID) throws IOException {
             this.socket = socket;
@@ -463,10 +466,8 @@ public final class StandInVenue implements AutoCloseable {
                     byte[] origClOrdID = new byte[clOrdID.length];
                     d.getClOrdID(clOrdID, 0);
                     d.getOrigClOrdID(origClOrdID, 0);
-                    Order order = restingOrders.get(d.orderID());
-                    if (order == null || order.venueID != d.venueID() || order.securityID != d.securityID()) {
-                        cancelReject(d.venueID(), d.securityID(), d.orderID(), clOrdID, origClOrdID, arrival);
-                    } else {
+                    Order order = restingOrder(d.venueID(), d.securityID(), d.orderID(), clOrdID, origClOrdID, arrival);
+                    if (order != null) {
                         restingOrders.remove(order.orderID);
                         executionReport(order, clOrdID, origClOrdID, sellabex.ExecType.Canceled, sellabex.OrdStatus.Canceled,
                                 0, sellabex.PriceNULLEncoder.mantissaNullValue(), "Canceled", arrival);
@@ -479,10 +480,8 @@ public final class StandInVenue implements AutoCloseable {
                     byte[] origClOrdID = new byte[clOrdID.length];
                     d.getClOrdID(clOrdID, 0);
                     d.getOrigClOrdID(origClOrdID, 0);
-                    Order order = restingOrders.get(d.orderID());
-                    if (order == null || order.venueID != d.venueID() || order.securityID != d.securityID()) {
-                        cancelReject(d.venueID(), d.securityID(), d.orderID(), clOrdID, origClOrdID, arrival);
-                    } else {
+                    Order order = restingOrder(d.venueID(), d.securityID(), d.orderID(), clOrdID, origClOrdID, arrival);
+                    if (order != null) {
                         order.side = d.side();
                         order.ordType = d.ordType();
                         order.timeInForce = d.timeInForce();
@@ -557,6 +556,16 @@ public final class StandInVenue implements AutoCloseable {
                         .putText(text(text, sellabex.ExecutionReportEncoder.textLength()), 0)
                         .origVenueID(order.venueID).encodedLength();
             });
+        }
+
+        /** The resting order of that venue and security, or null after sending the reject for an unknown one. */
+        private Order restingOrder(long venue, long security, long orderID, byte[] clOrdID, byte[] origClOrdID, long arrival) {
+            Order order = restingOrders.get(orderID);
+            if (order != null && order.venueID == venue && order.securityID == security) {
+                return order;
+            }
+            cancelReject(venue, security, orderID, clOrdID, origClOrdID, arrival);
+            return null;
         }
 
         private void cancelReject(long venue, long security, long orderID, byte[] clOrdID, byte[] origClOrdID, long arrival) {
@@ -703,11 +712,15 @@ public final class StandInVenue implements AutoCloseable {
         private void stp(int templateId, DirectBuffer in, int offset, int blockLength, int version) {
             switch (templateId) {
                 case valleza.LogonDecoder.TEMPLATE_ID: {
-                    long nextExpected = new valleza.LogonDecoder().wrap(in, offset, blockLength, version).nextExpectedMsgSeqNum();
-                    msgSeqNum = Math.max(1, nextExpected);
+                    valleza.LogonDecoder d = new valleza.LogonDecoder().wrap(in, offset, blockLength, version);
+                    byte[] username = new byte[valleza.LogonDecoder.usernameLength()];
+                    d.getUsername(username, 0);
+                    stpUser = string(username);
+                    msgSeqNum = Math.max(1, d.nextExpectedMsgSeqNum());
                     loggedOn = true;
+                    long nextExpected = stpNextExpected.getOrDefault(stpUser, 1L);
                     send(valleza.LogonResponseEncoder.TEMPLATE_ID, valleza.LogonResponseEncoder.BLOCK_LENGTH,
-                            b -> new valleza.LogonResponseEncoder().wrap(b, BODY).nextExpectedMsgSeqNum(1).encodedLength());
+                            b -> new valleza.LogonResponseEncoder().wrap(b, BODY).nextExpectedMsgSeqNum(nextExpected).encodedLength());
                     break;
                 }
                 case valleza.LogoutDecoder.TEMPLATE_ID:
@@ -731,6 +744,7 @@ public final class StandInVenue implements AutoCloseable {
                 }
                 case valleza.NewOrderSingleDecoder.TEMPLATE_ID: {
                     valleza.NewOrderSingleDecoder d = new valleza.NewOrderSingleDecoder().wrap(in, offset, blockLength, version);
+                    stpNextExpected.put(stpUser, d.msgSeqNum() + 1);
                     byte[] orderID = new byte[valleza.NewOrderSingleDecoder.orderIDStringLength()];
                     d.getOrderIDString(orderID, 0);
                     boolean known = knownSecurity(d.securityID());
@@ -743,6 +757,7 @@ public final class StandInVenue implements AutoCloseable {
                 }
                 case valleza.OrderCancelRequestDecoder.TEMPLATE_ID: {
                     valleza.OrderCancelRequestDecoder d = new valleza.OrderCancelRequestDecoder().wrap(in, offset, blockLength, version);
+                    stpNextExpected.put(stpUser, d.msgSeqNum() + 1);
                     byte[] orderID = new byte[valleza.OrderCancelRequestDecoder.orderIDStringLength()];
                     byte[] clOrdID = new byte[valleza.OrderCancelRequestDecoder.clOrdIDLength()];
                     d.getOrderIDString(orderID, 0);
@@ -756,6 +771,7 @@ public final class StandInVenue implements AutoCloseable {
                 }
                 case valleza.OrderCancelReplaceRequestDecoder.TEMPLATE_ID: {
                     valleza.OrderCancelReplaceRequestDecoder d = new valleza.OrderCancelReplaceRequestDecoder().wrap(in, offset, blockLength, version);
+                    stpNextExpected.put(stpUser, d.msgSeqNum() + 1);
                     byte[] orderID = new byte[valleza.OrderCancelReplaceRequestDecoder.orderIDStringLength()];
                     byte[] clOrdID = new byte[valleza.OrderCancelReplaceRequestDecoder.clOrdIDLength()];
                     d.getOrderIDString(orderID, 0);
@@ -769,6 +785,7 @@ public final class StandInVenue implements AutoCloseable {
                 }
                 case valleza.TradeCaptureReportSpotForwardDecoder.TEMPLATE_ID: {
                     valleza.TradeCaptureReportSpotForwardDecoder d = new valleza.TradeCaptureReportSpotForwardDecoder().wrap(in, offset, blockLength, version);
+                    stpNextExpected.put(stpUser, d.msgSeqNum() + 1);
                     byte[] execID = new byte[valleza.TradeCaptureReportSpotForwardDecoder.execIDLength()];
                     d.getExecID(execID, 0);
                     tradeCaptureReportAck(execID, d.execType(), d.securityID(), d.lastQty().mantissa(), d.contraAmt().mantissa());
@@ -776,6 +793,7 @@ public final class StandInVenue implements AutoCloseable {
                 }
                 case valleza.TradeCaptureReportSwapDecoder.TEMPLATE_ID: {
                     valleza.TradeCaptureReportSwapDecoder d = new valleza.TradeCaptureReportSwapDecoder().wrap(in, offset, blockLength, version);
+                    stpNextExpected.put(stpUser, d.msgSeqNum() + 1);
                     byte[] execID = new byte[valleza.TradeCaptureReportSwapDecoder.execIDLength()];
                     d.getExecID(execID, 0);
                     tradeCaptureReportAck(execID, d.execType(), d.securityID(), d.legLastQty().mantissa(), d.legLastQty2().mantissa(),
@@ -784,6 +802,7 @@ public final class StandInVenue implements AutoCloseable {
                 }
                 case valleza.ConfirmationDecoder.TEMPLATE_ID: {
                     valleza.ConfirmationDecoder d = new valleza.ConfirmationDecoder().wrap(in, offset, blockLength, version);
+                    stpNextExpected.put(stpUser, d.msgSeqNum() + 1);
                     byte[] confirmID = new byte[valleza.ConfirmationDecoder.confirmIDLength()];
                     byte[] execID = new byte[valleza.ConfirmationDecoder.execIDLength()];
                     d.getConfirmID(confirmID, 0);
