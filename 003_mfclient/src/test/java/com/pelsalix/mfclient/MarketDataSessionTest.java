@@ -2,20 +2,28 @@ package com.pelsalix.mfclient;
 
 import com.pelsalix.mfclient.api.MFMarketDataHandler;
 import com.pelsalix.mfclient.api.MFMarketDataSession;
+import com.pelsalix.mfclient.api.MFUtil;
 import com.pelsalix.mfclient.api.addons.pricedepthbook.MFPriceDepthBookHandler;
 import com.pelsalix.mfclient.api.addons.pricedepthbook.PriceDepthBook;
 import com.pelsalix.mfclient.api.core.marketdata.BatchesCompleted;
 import com.pelsalix.mfclient.api.core.marketdata.LogonResponse;
+import com.pelsalix.mfclient.api.core.marketdata.MDComponent;
 import com.pelsalix.mfclient.api.core.marketdata.MDEntry;
 import com.pelsalix.mfclient.api.core.marketdata.MarketDataRequestReject;
 import com.pelsalix.mfclient.api.core.marketdata.SecurityDefinition;
+import com.pelsalix.mfclient.internal.core.marketdata.CoreMarketDataHandlerToMFMarketDataHandlerAdapter;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
 
 import mfmarketdata.MDEntryType;
+import mfmarketdata.MarketDataIncrementalRefreshDecoder;
+import mfmarketdata.MarketDataIncrementalRefreshEncoder;
 import mfmarketdata.SubscriptionRequestType;
+import uk.co.real_logic.agrona.concurrent.UnsafeBuffer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -75,6 +83,22 @@ public class MarketDataSessionTest {
                         + batches.getBatchStream().map(b -> String.valueOf(b.getBatchDefinitionID())).collect(Collectors.joining(",")));
             }
         }), "CENTRAL", 37, "u", "p", "localhost", 0, true);
+    }
+
+    @Test
+    public void quoteIdOfAnIncrementalRefreshEndsAtItsValue() {
+        BlockingQueue<String> quotes = new LinkedBlockingQueue<>();
+        CoreMarketDataHandlerToMFMarketDataHandlerAdapter adapter = new CoreMarketDataHandlerToMFMarketDataHandlerAdapter(
+                VenueFixture.handler(MFMarketDataHandler.class, quotes, (method, args) -> {
+                    if (method.equals("onMDEntry")) {
+                        quotes.add(((MDEntry) args[0]).getQuoteId());
+                    }
+                }));
+        UnsafeBuffer buffer = new UnsafeBuffer(new byte[512]);
+        new MarketDataIncrementalRefreshEncoder().wrap(buffer, 0).venueID(37).securityID(1).mDComponentGroupCount(1).next()
+                .mDComponentID(MDComponent.QUOTE_ID_ID).putMDComponentValue(MFUtil.convertAndPad("Q7", MDComponent.COMPONENT_VALUE_MAX_BYTE_COUNT), 0);
+        adapter.on(new MarketDataIncrementalRefreshDecoder().wrap(buffer, 0, MarketDataIncrementalRefreshEncoder.BLOCK_LENGTH, 2), null);
+        assertEquals("Q7", quotes.poll());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class StpBookingSessionTest {
             order(session, "OrderID0001");
             assertEquals("report OrderID0001 New", venue.await("report"));
             session.tradeCaptureReportSpotForward(session.createTradeCaptureReportSpotForward(2, false, true, SystemClock.currentTimeMsAsNs(), 1, "Test2", Side.Buy, "OrderID0001")
-                    .setExecType(ExecType.Trade).setLastPxAsMantissa(1000000000).setLastQtyAsMantissa(1000000000).setContraAmtAsMantissa(10000000000000000L));
+                    .setExecType(ExecType.Trade).setLastPxAsMantissa(1000000000).setLastQtyAsMantissa(10000000).setContraAmtAsMantissa(10000000000000000L));
             assertEquals("ack Test2 Trade Accepted NULL_VAL", venue.await("ack"));
             session.orderCancelRequest(session.createOrderCancelRequest(3, false, "OrderID0001", 1, "MyclOrdID3"));
             assertEquals("report OrderID0001 Canceled", venue.await("report"));
@@ -87,6 +87,31 @@ public class StpBookingSessionTest {
             assertEquals("ack Swap2 Trade Rejected InvalidSecurityID", venue.await("ack"));
             session.sendConfirmation(3, "Confirm1", "Swap1");
             assertEquals("confirmation Confirm1 Swap1", venue.await("confirmation"));
+        }
+    }
+
+    @Test
+    public void confirmationsSentFromTwoThreadsKeepTheirOwnIDs() throws Exception {
+        try (VenueFixture venue = new VenueFixture()) {
+            MFStpBookingSession session = session(venue);
+            venue.run();
+            venue.await("logon");
+            for (int t = 0; t < 2; t++) {
+                String thread = "T" + t;
+                new Thread(() -> {
+                    try {
+                        for (int i = 0; i < 20000; i++) {
+                            session.sendConfirmation(i, "Confirm" + thread + "-" + i, "Exec" + thread + "-" + i);
+                        }
+                    } catch (Exception e) {
+                        venue.events.add("error " + e);
+                    }
+                }).start();
+            }
+            for (int i = 0; i < 40000; i++) {
+                String[] ids = venue.await("confirmation").split(" ");
+                assertEquals(ids[1], "Confirm" + ids[2].substring(4));
+            }
         }
     }
 

@@ -50,7 +50,7 @@ public final class MFUtil {
             if( oneByte == 0 ) {
                 break;
             }
-            str.append( (char) oneByte );
+            str.append( (char) ( oneByte & 0xFF ) );
         }
         return str.toString();
     }

@@ -382,6 +382,16 @@ abstract class AbstractCoreSession implements CoreSession, MFSocketHandler
 		{
 			// Runtime exceptions are treated as a failed connection as well.
 			state.connectionFailed();
+			if (channel != null)
+			{
+				try
+				{
+					channel.close();
+				}
+				catch (IOException ignored)
+				{
+				}
+			}
 			// The state is set to connection failed, so relogonIfNecessary() will not retry.
 			throw new MFException("Failed to connect to server. Will not automatically re-logon even if configured.", exc);
 		}

@@ -80,16 +80,20 @@ class MFClientImpl implements MFClient {
             // synchronized newTcp* methods hold. This means a session added concurrently is
             // started either here or by its own isRunning check, never by both and never by
             // neither.
-            startSessions();
-
-            // The flag is set after startSessions. A second call to run starts the sessions again
-            // before this throws.
+            // The flag is set before startSessions, so a second call to run throws without starting
+            // the sessions again.
             if (!isRunning.compareAndSet(false, true)) {
                 throw new MFException("Cannot call run method again. Already running. Check your code.");
             }
+            startSessions();
         }
         try {
             eventLoop();
+        }
+        catch (final MFException | RuntimeException exc) {
+            // A loop that fails stops the client as stop does, so the sessions close their sockets.
+            stop();
+            throw exc;
         }
         finally {
             // Once the loop ends, whether by stop or by an exception, the poller and its selector
@@ -283,7 +287,7 @@ class MFClientImpl implements MFClient {
     }
 
     @Override
-    public MFStpBookingSession newTcpStpBookingSession(
+    public synchronized MFStpBookingSession newTcpStpBookingSession(
             final MFStpBookingHandler handler,
             final String username,
             final String password,
@@ -326,7 +330,7 @@ class MFClientImpl implements MFClient {
     }
 
     @Override
-    public MFTradeDateRolloverSession newTcpTradeDateRolloverSession(
+    public synchronized MFTradeDateRolloverSession newTcpTradeDateRolloverSession(
             final MFTradeDateRolloverHandler handler,
             final String username,
             final String password,

@@ -63,7 +63,7 @@ class PriceDepthBookSide implements BookSide {
         int index = Collections.binarySearch(priceLevelSide, pl, levelComparator);
         boolean entryAlreadyPresent = index >= 0;
         if (entryAlreadyPresent) {
-            // The borrowed level is not returned to the pool on this path.
+            priceLevelPool.giveBack(pl);
             throw new IllegalStateException("NEW entry with the same price as an existing entry in the book: " + mde.getSecurityID() + ": " + mde.getMDEntrySizeAsMantissa() + "@" + mde.getMDEntryPxAsMantissa());
         }
 

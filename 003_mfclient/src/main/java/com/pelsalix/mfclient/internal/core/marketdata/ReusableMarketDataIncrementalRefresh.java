@@ -1,5 +1,6 @@
 package com.pelsalix.mfclient.internal.core.marketdata;
 
+import com.pelsalix.mfclient.api.MFUtil;
 import com.pelsalix.mfclient.api.core.marketdata.MDComponent;
 import com.pelsalix.mfclient.api.core.marketdata.MDEntry;
 import com.pelsalix.mfclient.api.core.marketdata.MarketDataIncrementalRefresh;
@@ -200,12 +201,12 @@ public final class ReusableMarketDataIncrementalRefresh implements MarketDataInc
         }
 
         /**
-         * The String is built from the full fixed-length buffer with the platform charset, so
-         * trailing filler bytes are kept in the result.
+         * The String is read from the fixed-length buffer up to its first zero byte, like the
+         * other text fields.
          */
         public String getMDComponentValue() {
             getMDComponentValue(valueHolder);
-            return new String(valueHolder);
+            return MFUtil.toString(valueHolder);
         }
     }
 }

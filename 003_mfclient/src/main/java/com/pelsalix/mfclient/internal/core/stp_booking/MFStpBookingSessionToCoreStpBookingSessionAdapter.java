@@ -26,11 +26,11 @@ import valleza.TradeCaptureReportSwapEncoder;
 public class MFStpBookingSessionToCoreStpBookingSessionAdapter implements MFStpBookingSession {
     private final CoreStpBookingSession delegate;
     /**
-     * Shared by every caller of the String confirmation overload, so concurrent String
-     * confirmations on one adapter overwrite each other's padded IDs.
+     * One pair per thread, like the builders below, so concurrent String confirmations on one
+     * adapter do not overwrite each other's padded IDs.
      */
-    private byte[] confirmIDHolder = new byte[ConfirmationEncoder.confirmIDLength()];
-    private byte[] execIDHolder = new byte[ConfirmationEncoder.execIDLength()];
+    private final ThreadLocal<byte[]> confirmIDHolder = ThreadLocal.withInitial(() -> new byte[ConfirmationEncoder.confirmIDLength()]);
+    private final ThreadLocal<byte[]> execIDHolder = ThreadLocal.withInitial(() -> new byte[ConfirmationEncoder.execIDLength()]);
     /**
      * One builder per thread per message type. A create call on a thread returns the same object
      * as the previous create of that type, so a builder must be sent before the next create.
@@ -188,9 +188,9 @@ public class MFStpBookingSessionToCoreStpBookingSessionAdapter implements MFStpB
     public void confirmation(long msgSeqNum, String confirmID, String execID) throws MFException {
         // Pads each String into the fixed-length holders before the byte overload runs, so those
         // holders are always exactly the field length.
-        MFUtil.convertAndPad(confirmID, confirmIDHolder);
-        MFUtil.convertAndPad(execID, execIDHolder);
-        confirmation(msgSeqNum, confirmIDHolder, execIDHolder);
+        MFUtil.convertAndPad(confirmID, confirmIDHolder.get());
+        MFUtil.convertAndPad(execID, execIDHolder.get());
+        confirmation(msgSeqNum, confirmIDHolder.get(), execIDHolder.get());
     }
 
     @Override
