@@ -251,7 +251,7 @@ public final class MFSampleApp implements SellaBexHandler, MFPriceDepthBookHandl
                 if (tradingSession != null) {
                     tradingSession.isEnabled = false;
                 }
-                System.out.println("Successfully logged off of " + sessionStatus.getVenueID() + sessionStatus.getVenueID() + ": " + sessionStatus.getText());
+                System.out.println("Successfully logged off of " + sessionStatus.getVenueID() + ": " + sessionStatus.getText());
                 break;
             case RequestRejected:
                 if (tradingSession != null) {
@@ -318,7 +318,7 @@ public final class MFSampleApp implements SellaBexHandler, MFPriceDepthBookHandl
 
     /*
     For the algo security, every PROCESS_MDENTRIES_BEFORE_ORDER_COUNT-th book update sends a FOK sell limit
-    order at the top bid, unless the venue's trading session is known and not open.
+    order at the top bid, unless the venue's trading subscription is known and not enabled, or its session not open.
      */
     private void processMarketData(final long securityID, final PriceDepthBook pdb) {
         // Only the algo security drives orders; book updates for other securities are ignored and
@@ -326,9 +326,10 @@ public final class MFSampleApp implements SellaBexHandler, MFPriceDepthBookHandl
         if (securityID == ALGO_SECURITY_ID) {
             System.out.println("pdb = " + pdb);
             // No entry for the venue means no TradingSessionStatus has been seen yet, which is
-            // treated as permission to trade; only a known, non-open status blocks orders.
+            // treated as permission to trade; only a known disabled subscription or non-open
+            // status blocks orders.
             final TradingSession ts = tradingSessionStatusMap.get(VENUE_ID);
-            if (ts != null && ts.status != TradSesStatus.Open) {
+            if (ts != null && (!ts.isEnabled || ts.status != TradSesStatus.Open)) {
                 return;
             }
 
@@ -522,6 +523,7 @@ public final class MFSampleApp implements SellaBexHandler, MFPriceDepthBookHandl
             mfMarketDataSession.marketDataRequest(mfmarketdata.SubscriptionRequestType.SnapshotAndUpdates, securityID);
         } catch (MFException e) {
             System.out.println("Error sending subscription");
+            e.printStackTrace();
         }
     }
 }

@@ -299,7 +299,7 @@ public class MFSampleOrderBasedStpBookingApp  {
 			 	
 				tcrs.setLastMarketPxAsMantissa(px);          
 
-				tcrs.setLastQtyAsMantissa(px);
+				tcrs.setLastQtyAsMantissa(qty);
 
 				tcrs.setContraAmtAsMantissa(10000000000000000L);
 

@@ -56,6 +56,8 @@ public final class StandInVenue implements AutoCloseable {
     final Map<String, Book> books = new HashMap<>();
     final Map<Long, Order> restingOrders = new ConcurrentHashMap<>();
     final Map<String, Long> stpOrders = new ConcurrentHashMap<>();
+    /** Per STP order, its quantity mantissa: a trade capture report for the order books at most that. */
+    final Map<String, Long> stpOrderQty = new ConcurrentHashMap<>();
     /** Per STP user, the sequence number expected next: one past the last one received. */
     final Map<String, Long> stpNextExpected = new ConcurrentHashMap<>();
     final AtomicLong ids = new AtomicLong(1000);
@@ -750,6 +752,7 @@ public final class StandInVenue implements AutoCloseable {
                     boolean known = knownSecurity(d.securityID());
                     if (known) {
                         stpOrders.put(string(orderID), d.securityID());
+                        stpOrderQty.put(string(orderID), d.lastQty().mantissa());
                     }
                     stpExecutionReport(orderID, known ? valleza.ExecType.New : valleza.ExecType.Rejected,
                             known ? valleza.OrdRejReason.NULL_VAL : valleza.OrdRejReason.UnknownSymbol);
@@ -763,6 +766,7 @@ public final class StandInVenue implements AutoCloseable {
                     d.getOrderIDString(orderID, 0);
                     d.getClOrdID(clOrdID, 0);
                     if (stpOrders.remove(string(orderID), d.securityID())) {
+                        stpOrderQty.remove(string(orderID));
                         stpExecutionReport(orderID, valleza.ExecType.Canceled, valleza.OrdRejReason.NULL_VAL);
                     } else {
                         stpCancelReject(orderID, d.securityID(), clOrdID);
@@ -777,6 +781,7 @@ public final class StandInVenue implements AutoCloseable {
                     d.getOrderIDString(orderID, 0);
                     d.getClOrdID(clOrdID, 0);
                     if (Long.valueOf(d.securityID()).equals(stpOrders.get(string(orderID)))) {
+                        stpOrderQty.put(string(orderID), d.lastQty().mantissa());
                         stpExecutionReport(orderID, valleza.ExecType.Restated, valleza.OrdRejReason.NULL_VAL);
                     } else {
                         stpCancelReject(orderID, d.securityID(), clOrdID);
@@ -788,7 +793,11 @@ public final class StandInVenue implements AutoCloseable {
                     stpNextExpected.put(stpUser, d.msgSeqNum() + 1);
                     byte[] execID = new byte[valleza.TradeCaptureReportSpotForwardDecoder.execIDLength()];
                     d.getExecID(execID, 0);
-                    tradeCaptureReportAck(execID, d.execType(), d.securityID(), d.lastQty().mantissa(), d.contraAmt().mantissa());
+                    byte[] orderID = new byte[valleza.TradeCaptureReportSpotForwardDecoder.orderIDStringLength()];
+                    d.getOrderIDString(orderID, 0);
+                    long lastQty = d.lastQty().mantissa();
+                    tradeCaptureReportAck(execID, d.execType(), d.securityID(), lastQty <= stpOrderQty.getOrDefault(string(orderID), Long.MAX_VALUE),
+                            lastQty, d.contraAmt().mantissa());
                     break;
                 }
                 case valleza.TradeCaptureReportSwapDecoder.TEMPLATE_ID: {
@@ -796,7 +805,7 @@ public final class StandInVenue implements AutoCloseable {
                     stpNextExpected.put(stpUser, d.msgSeqNum() + 1);
                     byte[] execID = new byte[valleza.TradeCaptureReportSwapDecoder.execIDLength()];
                     d.getExecID(execID, 0);
-                    tradeCaptureReportAck(execID, d.execType(), d.securityID(), d.legLastQty().mantissa(), d.legLastQty2().mantissa(),
+                    tradeCaptureReportAck(execID, d.execType(), d.securityID(), true, d.legLastQty().mantissa(), d.legLastQty2().mantissa(),
                             d.legContraAmt().mantissa(), d.legContraAmt2().mantissa());
                     break;
                 }
@@ -835,10 +844,10 @@ public final class StandInVenue implements AutoCloseable {
             });
         }
 
-        /** Accepts a report of a known security whose quantities are each null or positive. */
-        private void tradeCaptureReportAck(byte[] execID, valleza.ExecType execType, long securityID, long... quantities) {
+        /** Accepts a report of a known security, within its order's quantity, whose quantities are each null or positive. */
+        private void tradeCaptureReportAck(byte[] execID, valleza.ExecType execType, long securityID, boolean withinOrder, long... quantities) {
             boolean known = knownSecurity(securityID);
-            boolean valid = java.util.Arrays.stream(quantities).allMatch(q -> q == valleza.DecimalQtyNULLDecoder.mantissaNullValue() || q > 0);
+            boolean valid = withinOrder && java.util.Arrays.stream(quantities).allMatch(q -> q == valleza.DecimalQtyNULLDecoder.mantissaNullValue() || q > 0);
             send(valleza.TradeCaptureReportAckEncoder.TEMPLATE_ID, valleza.TradeCaptureReportAckEncoder.BLOCK_LENGTH, b -> {
                 valleza.TradeCaptureReportAckEncoder e = new valleza.TradeCaptureReportAckEncoder().wrap(b, BODY).msgSeqNum(msgSeqNum++);
                 e.flags().possDupFlag(false);
