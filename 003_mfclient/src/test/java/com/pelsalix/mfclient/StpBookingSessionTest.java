@@ -110,7 +110,7 @@ public class StpBookingSessionTest {
             }
             for (int i = 0; i < 40000; i++) {
                 String[] ids = venue.await("confirmation").split(" ");
-                assertEquals(ids[1], "Confirm" + ids[2].substring(4));
+                assertEquals("Confirm" + ids[2].substring(4), ids[1]);
             }
         }
     }
