@@ -9,7 +9,6 @@ import com.pelsalix.mfclient.api.SellaBexSession;
 import com.pelsalix.mfclient.api.addons.pricedepthbook.MFPriceDepthBookHandler;
 import com.pelsalix.mfclient.api.addons.pricedepthbook.PriceDepthBook;
 import com.pelsalix.mfclient.api.addons.pricedepthbook.PriceLevel;
-import com.pelsalix.mfclient.api.core.marketdata.Batch;
 import com.pelsalix.mfclient.api.core.marketdata.BatchesCompleted;
 import com.pelsalix.mfclient.api.core.marketdata.Heartbeat;
 import com.pelsalix.mfclient.api.core.marketdata.Logout;
@@ -28,7 +27,6 @@ import com.pelsalix.mfclient.internal.addons.pricedepthbook.PriceLevelImpl;
 
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.stream.Stream;
 
 import mfmarketdata.MDEntryType;
 
@@ -65,10 +63,7 @@ public final class MFSampleApp implements SellaBexHandler, MFPriceDepthBookHandl
         TradSesStatus status = TradSesStatus.NULL_VAL;
     }
 
-    /**
-     * Boxed Integer is unboxed in the long comparison with securityID.
-     */
-    private static final Integer ALGO_SECURITY_ID = 1;
+    private static final long ALGO_SECURITY_ID = 1L;
     private final MFClient mfclient;
     private SellaBexSession sellaBexSession;
     private final Map<Long, Long> nextExpectedMsgSeqNums = new TreeMap<>();
@@ -89,9 +84,9 @@ public final class MFSampleApp implements SellaBexHandler, MFPriceDepthBookHandl
     public MFSampleApp(final MFClient mfclient) throws MFException {
         this.mfclient = mfclient;
 
-        // Seeds venue 37 with sequence number 0 so the trading subscription lookup for that venue
+        // Seeds the venue VENUE_ID with sequence number 0 so the trading subscription lookup for that venue
         // always finds a value.
-        nextExpectedMsgSeqNums.put(37L, 0L);
+        nextExpectedMsgSeqNums.put(VENUE_ID, 0L);
     }
 
     @Override
@@ -159,7 +154,7 @@ public final class MFSampleApp implements SellaBexHandler, MFPriceDepthBookHandl
             try {
                 // Unboxing this into a long needs the entry seeded in the constructor; without it
                 // the lookup returns null and throws.
-                long nextExpectedMsgSeqNum = nextExpectedMsgSeqNums.get(37L);
+                long nextExpectedMsgSeqNum = nextExpectedMsgSeqNums.get(VENUE_ID);
 
                 System.out.println("Sending trading session request.");
                 // The sequence number is passed so the server knows where the subscription
@@ -189,7 +184,7 @@ public final class MFSampleApp implements SellaBexHandler, MFPriceDepthBookHandl
 
     @Override
     public void onConnect(MFMarketDataSession mfMarketDataSession) {
-        System.out.println("MarketData socket connected." + " " + mfMarketDataSession.getVenueName());
+        System.out.println("MarketData socket connected. " + mfMarketDataSession.getVenueName());
     }
 
     @Override
@@ -212,9 +207,7 @@ public final class MFSampleApp implements SellaBexHandler, MFPriceDepthBookHandl
         switch (sessionStatus.getTradingSubscriptionStatus()) {
             case Enabled:
                 System.out.println("Subscription enabled for(" + sessionStatus.getVenueID() + "): text=" + sessionStatus.getText());
-                // Looked up again because the Enabled branch may have to create the entry;
-                // Disabled and RequestRejected only update an existing one.
-                tradingSession = tradingSessionStatusMap.get(venueID);
+                // Only Enabled creates the entry; Disabled and RequestRejected update an existing one.
                 if (tradingSession == null) {
                     tradingSession = new TradingSession();
                     tradingSessionStatusMap.put(venueID, tradingSession);
@@ -413,8 +406,7 @@ public final class MFSampleApp implements SellaBexHandler, MFPriceDepthBookHandl
     public void on(BatchesCompleted batchesCompleted, final MFMarketDataSession session) {
         System.out.println("--- BatchesCompleted");
         System.out.println("VenueID: " + batchesCompleted.getVenueID());
-        Stream<Batch> batchGroupStream = batchesCompleted.getBatchStream();
-        batchGroupStream.forEach(b -> System.out.println("BatchDefinitionID: " + b.getBatchDefinitionID()));
+        batchesCompleted.getBatchStream().forEach(b -> System.out.println("BatchDefinitionID: " + b.getBatchDefinitionID()));
     }
 
     @Override
@@ -500,8 +492,8 @@ public final class MFSampleApp implements SellaBexHandler, MFPriceDepthBookHandl
         final long mfServerSendTimeNs = session.getSendingTime();
         // Difference between server send time and server arrival time, both in nanoseconds:
         // arrival 1,000,000 and send 1,250,000 give 250,000.
-        final long mFServerLatency = mfServerSendTimeNs - mfServerArrivalTimeNs;
-        System.out.println("mFServerLatencyNs = " + mFServerLatency);
+        final long mfServerLatencyNs = mfServerSendTimeNs - mfServerArrivalTimeNs;
+        System.out.println("mFServerLatencyNs = " + mfServerLatencyNs);
     }
 
     @Override

@@ -64,16 +64,16 @@ public final class MFSampleHistoricMDRequestApp implements MFMarketDataHandler {
         final String password = args[1];
 
         // Optional arguments are positional, so a securityId can only be given together with a
-        // venueId. Integer.valueOf and Long.valueOf throw NumberFormatException on non-numeric
+        // venueId. Integer.parseInt and Long.parseLong throw NumberFormatException on non-numeric
         // input.
-        queryVenueId    =  args.length >= 3 ? Integer.valueOf(args[2]) : 14;
-        querySecurityId =  args.length >= 4 ? Integer.valueOf(args[3]) :  1;
+        queryVenueId    =  args.length >= 3 ? Integer.parseInt(args[2]) : 14;
+        querySecurityId =  args.length >= 4 ? Integer.parseInt(args[3]) :  1;
         // The usage text calls these startMs and endMs, but the values go unchanged to the
         // historic request as nanoseconds. Zero here means the epoch itself.
-        queryStartNs    =  args.length >= 5 ? Long.valueOf(args[4])  :  0; // epoch
+        queryStartNs    =  args.length >= 5 ? Long.parseLong(args[4])  :  0; // epoch
         // The default end is seconds with nine zero digits appended, so 2462467635 seconds becomes
         // 2462467635000000000 ns, which still fits in a long.
-        queryEndNs      =  args.length >= 6 ? Long.valueOf(args[5])  :  2462467635_000000000L;
+        queryEndNs      =  args.length >= 6 ? Long.parseLong(args[5])  :  2462467635_000000000L;
 
         // The password is masked with a fixed string so it never reaches the console output.
         System.out.println(String.format("Using username: %s, password: %s, venueId: %d, securityId: %d, startMs: %d, endMs: %d", username, "********", queryVenueId, querySecurityId, queryStartNs, queryEndNs));

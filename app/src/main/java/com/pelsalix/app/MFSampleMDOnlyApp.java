@@ -125,10 +125,8 @@ public final class MFSampleMDOnlyApp implements MFPriceDepthBookHandler {
         System.out.println("Text: " + MFUtil.toString(text));
         // These null values come from the decoder's static methods rather than from SecurityStatus
         // constants, but they serve the same purpose: telling an unset date from a real one.
-        String s = MFUtil.toString(securityStatus.getTradeDate(), SecurityStatusDecoder.tradeDateNullValue());
-        System.out.println("TradeDate: " + s);
-        s = MFUtil.toString(securityStatus.getSettlDate(), SecurityStatusDecoder.settlDateNullValue());
-        System.out.println("SettlementDate: " + s);
+        System.out.println("TradeDate: " + MFUtil.toString(securityStatus.getTradeDate(), SecurityStatusDecoder.tradeDateNullValue()));
+        System.out.println("SettlementDate: " + MFUtil.toString(securityStatus.getSettlDate(), SecurityStatusDecoder.settlDateNullValue()));
         System.out.println("------------------------------------ ");
     }
 
