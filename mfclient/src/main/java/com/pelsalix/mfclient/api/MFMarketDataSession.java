@@ -38,14 +38,14 @@ public interface MFMarketDataSession extends MFSession {
     /**
      * Requests market data based on a range of time.
      *
-     * @param subType    The subscription request type.
-     * @param securityID The specific financial instrument.
-     * @param startTime  The time at which data will start being fetched.
-     * @param endTime    The time at which data will stop being fetched.
-     * @param depth      The number of levels that the market data should include.
+     * @param subType        The subscription request type.
+     * @param startTimestamp The time at which data will start being fetched.
+     * @param endTimestamp   The time at which data will stop being fetched.
+     * @param venueID        The venue of the financial instrument.
+     * @param securityID     The specific financial instrument.
      * @throws MFException Thrown in the event of an error with sending the data.
      */
-    void marketDataRequestHistoric(SubscriptionRequestType subType, long securityID, long startTime, long endTime, long depth) throws MFException;
+    void marketDataRequestHistoric(SubscriptionRequestType subType, long startTimestamp, long endTimestamp, long venueID, long securityID) throws MFException;
 
     /**
      * Registers for market data about a group of financial instruments.

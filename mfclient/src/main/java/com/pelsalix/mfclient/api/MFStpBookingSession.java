@@ -14,10 +14,10 @@ import valleza.Side;
 public interface MFStpBookingSession extends MFSession {
 
     /**
-     * Unlike MFSession.logon(), this overload carries a venue ID, and it is typed long here even
-     * though the session was registered with a String venue ID.
+     * Logs on, telling the exchange the next MsgSeqNum expected from it. This session refuses
+     * MFSession.logon(), which carries no such number.
      */
-    void logon( long venueID ) throws MFException;
+    void logon( long nextExpectedMsgSeqNum ) throws MFException;
 
     /**
      * Replies arrive at MFStpBookingHandler.on(SecurityDefinition, MFStpBookingSession).
@@ -34,43 +34,42 @@ public interface MFStpBookingSession extends MFSession {
      * The byte[] and String overloads take the same fields. MFUtil.convertAndPad is the shared way
      * to turn a String into the zero-terminated fixed-length byte form.
      */
-    TradeCaptureReportSpotForward createTradeCaptureReportSpotForward( long orderId, boolean isNew, boolean sendNow, long securityId, long quantity, byte[] price, Side side, byte[] currBid );
-    TradeCaptureReportSpotForward createTradeCaptureReportSpotForward( long orderId, boolean isNew, boolean sendNow, long securityId, long quantity, String price, Side side, String currBid );
+    TradeCaptureReportSpotForward createTradeCaptureReportSpotForward( long msgSeqNum, boolean possDupFlag, boolean isBaseSpecified, long sendingTime, long securityID, byte[] execID, Side side, byte[] orderID );
+    TradeCaptureReportSpotForward createTradeCaptureReportSpotForward( long msgSeqNum, boolean possDupFlag, boolean isBaseSpecified, long sendingTime, long securityID, String execID, Side side, String orderID );
 
     /**
      * Swap counterpart of tradeCaptureReportSpotForward.
      */
     void tradeCaptureReportSwap( TradeCaptureReportSwap tradeCapture ) throws MFException;
 
-    TradeCaptureReportSwap createTradeCaptureReportSwap( long orderId, boolean isNew, boolean sendNow, long securityId, long quantity, byte[] price, Side side, byte[] currBid );
-    TradeCaptureReportSwap createTradeCaptureReportSwap( long orderId, boolean isNew, boolean sendNow, long securityId, long quantity, String price, Side side, String currBid );
+    TradeCaptureReportSwap createTradeCaptureReportSwap( long msgSeqNum, boolean possDupFlag, boolean isBaseSpecified, long sendingTime, long securityID, byte[] execID, Side side, byte[] orderID );
+    TradeCaptureReportSwap createTradeCaptureReportSwap( long msgSeqNum, boolean possDupFlag, boolean isBaseSpecified, long sendingTime, long securityID, String execID, Side side, String orderID );
 
     /**
      * sendConfirmation and confirmation have identical signatures, and each comes in a byte[] and
      * a String form.
      */
-    void sendConfirmation( long tradeId, byte[] currBid, byte[] contraBroker ) throws MFException;
-    void sendConfirmation( long tradeId, String currBid, String contraBroker ) throws MFException;
-    void confirmation( long tradeId, byte[] currBid, byte[] contraBroker ) throws MFException;
-    void confirmation( long tradeId, String currBid, String contraBroker ) throws MFException;
+    void sendConfirmation( long msgSeqNum, byte[] confirmID, byte[] execID ) throws MFException;
+    void sendConfirmation( long msgSeqNum, String confirmID, String execID ) throws MFException;
+    void confirmation( long msgSeqNum, byte[] confirmID, byte[] execID ) throws MFException;
+    void confirmation( long msgSeqNum, String confirmID, String execID ) throws MFException;
 
     /**
-     * The order side here is given as text, whereas the replace request below takes an extra Side
-     * as well.
+     * The replace request below takes the same fields and the order's Side as well.
      */
-    OrderCancelRequest createOrderCancelRequest( long orderId, boolean isNew, String type, long quantity, String side );
-    OrderCancelRequest createOrderCancelRequest( long orderId, boolean isNew, byte[] type, long quantity, byte[] side );
+    OrderCancelRequest createOrderCancelRequest( long msgSeqNum, boolean possDupFlag, String orderID, long securityID, String clOrdID );
+    OrderCancelRequest createOrderCancelRequest( long msgSeqNum, boolean possDupFlag, byte[] orderID, long securityID, byte[] clOrdID );
     void orderCancelRequest( OrderCancelRequest request ) throws MFException;
 
-    OrderCancelReplaceRequest createOrderCancelReplaceRequest( long orderId, boolean isNew, String type, long quantity, String side, Side localSide );
-    OrderCancelReplaceRequest createOrderCancelReplaceRequest( long orderId, boolean isNew, byte[] type, long quantity, byte[] side, Side localSide );
+    OrderCancelReplaceRequest createOrderCancelReplaceRequest( long msgSeqNum, boolean possDupFlag, String orderID, long securityID, String clOrdID, Side side );
+    OrderCancelReplaceRequest createOrderCancelReplaceRequest( long msgSeqNum, boolean possDupFlag, byte[] orderID, long securityID, byte[] clOrdID, Side side );
     void orderCancelReplaceRequest( OrderCancelReplaceRequest request ) throws MFException;
 
     /**
-     * Builds an order for newOrderSingle. There is no byte[] overload, so the type is given only
-     * as a String.
+     * Builds an order for newOrderSingle. There is no byte[] overload, so the orderID is given
+     * only as a String.
      */
-    NewOrderSingle createNewOrderSingle( long orderId, boolean isNew, long tradeId, String type, Side side, int onBehalfOfCompId );
+    NewOrderSingle createNewOrderSingle( long msgSeqNum, boolean possDupFlag, long securityID, String orderID, Side side, int settlDate );
     void newOrderSingle( NewOrderSingle order ) throws MFException;
 
 }

@@ -22,15 +22,16 @@ public interface SellaBexSession extends MFSession {
     void marketDefinitionRequest() throws MFException;
 
     /**
-     * Requests the definition of one security. Replies arrive at
+     * Requests the definitions of one venue's securities. Replies arrive at
      * SellaBexHandler.on(SecurityDefinition, SellaBexSession).
      */
-    void securityDefinitionRequest( long securityID ) throws MFException;
+    void securityDefinitionRequest( long venueID ) throws MFException;
 
     /**
-     * Replies arrive as TradingSessionStatus. The requestID is supplied by the caller.
+     * Subscribes to or unsubscribes from trading at one venue. Replies arrive as
+     * TradingSessionStatus. The nextExpectedMsgSeqNum is supplied by the caller.
      */
-    void tradingRequest( long securityID, SubscriptionRequestType subType, long requestID ) throws MFException;
+    void tradingRequest( long venueID, SubscriptionRequestType subType, long nextExpectedMsgSeqNum ) throws MFException;
 
     /**
      * The outcome is reported through SellaBexHandler.on(ExecutionReport, SellaBexSession).
@@ -40,26 +41,26 @@ public interface SellaBexSession extends MFSession {
     /**
      * Creates a new order to the exchange.
      *
-     * @param orderId    An identifier for the order.
-     * @param securityId The trading venue ID of the security.
-     * @param clientId   The client identification tag included on the order.
+     * @param venueID    The venue the order is sent to.
+     * @param securityID The trading venue ID of the security.
+     * @param clOrdID    The client order ID included on the order.
      * @param side       The direction of the order.
      * @param ordType    The order type.
      * @param timeInForce The time criteria under which this order is placed.
      */
-    NewOrderSingle createNewOrderSingle( long orderId, long securityId, String clientId, Side side, OrdType ordType, TimeInForce timeInForce );
+    NewOrderSingle createNewOrderSingle( long venueID, long securityID, String clOrdID, Side side, OrdType ordType, TimeInForce timeInForce );
 
     /**
      * Creates a new order to the exchange.
      *
-     * @param orderId    An identifier for the order.
-     * @param securityId The trading venue ID of the security.
-     * @param clientId   The client identification tag included on the order.
+     * @param venueID    The venue the order is sent to.
+     * @param securityID The trading venue ID of the security.
+     * @param clOrdID    The client order ID included on the order.
      * @param side       The direction of the order.
      * @param ordType    The order type.
      * @param timeInForce The time criteria under which this order is placed.
      */
-    NewOrderSingle createNewOrderSingle( long orderId, long securityId, byte[] clientId, Side side, OrdType ordType, TimeInForce timeInForce );
+    NewOrderSingle createNewOrderSingle( long venueID, long securityID, byte[] clOrdID, Side side, OrdType ordType, TimeInForce timeInForce );
 
     /**
      * A rejection of this request arrives as an OrderCancelReject.
@@ -67,18 +68,18 @@ public interface SellaBexSession extends MFSession {
     void orderCancelReplaceRequest( OrderCancelReplaceRequest request ) throws MFException;
 
     /**
-     * The String and byte[] overloads carry the same fields. Only the form of the requestId and
-     * key differs.
+     * The String and byte[] overloads carry the same fields. Only the form of the clOrdID and
+     * origOrdID differs.
      */
-    OrderCancelReplaceRequest createOrderCancelReplaceRequest( long orderId, long clientId, String requestId, String key, long quantity, Side side, OrdType ordType, TimeInForce timeInForce );
-    OrderCancelReplaceRequest createOrderCancelReplaceRequest( long orderId, long clientId, byte[] requestId, byte[] key, long quantity, Side side, OrdType ordType, TimeInForce timeInForce );
+    OrderCancelReplaceRequest createOrderCancelReplaceRequest( long venueID, long securityID, String clOrdID, String origOrdID, long orderID, Side side, OrdType ordType, TimeInForce timeInForce );
+    OrderCancelReplaceRequest createOrderCancelReplaceRequest( long venueID, long securityID, byte[] clOrdID, byte[] origOrdID, long orderID, Side side, OrdType ordType, TimeInForce timeInForce );
 
     /**
      * A rejection of this request arrives as an OrderCancelReject.
      */
     void orderCancelRequest( OrderCancelRequest request ) throws MFException;
 
-    OrderCancelRequest createOrderCancelRequest( long orderId, long clientId, String requestId, String key, long quantity );
-    OrderCancelRequest createOrderCancelRequest( long orderId, long clientId, byte[] requestId, byte[] key, long quantity );
+    OrderCancelRequest createOrderCancelRequest( long venueID, long securityID, String clOrdID, String origOrdID, long orderID );
+    OrderCancelRequest createOrderCancelRequest( long venueID, long securityID, byte[] clOrdID, byte[] origOrdID, long orderID );
 
 }

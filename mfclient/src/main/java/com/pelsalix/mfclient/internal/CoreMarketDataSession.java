@@ -13,7 +13,7 @@ public interface CoreMarketDataSession extends CoreSession
 	String getVenueName();
 	void securityDefinitionRequest() throws MFException;
 	void marketDataRequest(SubscriptionRequestType type, long securityID) throws MFException;
-	void marketDataRequestHistoric(SubscriptionRequestType type, long securityID, long tick, long tock, long tickCount) throws MFException;
+	void marketDataRequestHistoric(SubscriptionRequestType type, long startTimestamp, long endTimestamp, long venueID, long securityID) throws MFException;
 	/**
 	 * Registers a group of security IDs under one batch ID; unregisterFromBatch takes that same
 	 * ID.

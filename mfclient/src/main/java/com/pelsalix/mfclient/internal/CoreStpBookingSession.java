@@ -14,14 +14,14 @@ public interface CoreStpBookingSession extends CoreSession
 	//
 	// Session management.
 	//
-	// Overload that takes a delay before logging on.
+	// Overload that takes the next MsgSeqNum expected from the server.
 	//
 	@Override
 	void logon() throws MFException;
 	/**
-	 * Waits the given delay before logging on.
+	 * Logs on, telling the server the next MsgSeqNum expected from it.
 	 */
-	void logon(long delayBeforeLogon) throws MFException ;
+	void logon(long nextExpectedMsgSeqNum) throws MFException ;
 
 	//
 	// Queries STP venue info.

@@ -13,11 +13,11 @@ import sellabex.SubscriptionRequestType;
 public interface CoreTradingSession extends CoreSession
 {
 	void marketDefinitionRequest() throws MFException;
-	void securityDefinitionRequest(long securityId) throws MFException;
+	void securityDefinitionRequest(long venueID) throws MFException;
 	/**
-	 * Subscribes to or unsubscribes from trading on one security at one venue.
+	 * Subscribes to or unsubscribes from trading at one venue.
 	 */
-	void tradingRequest(long securityId, SubscriptionRequestType type, long venueId) throws MFException;
+	void tradingRequest(long venueID, SubscriptionRequestType subscriptionType, long nextExpectedMsgSeqNum) throws MFException;
 	void newOrderSingle(NewOrderSingleEncoder encoder) throws MFException;
 	NewOrderSingleEncoder getNewOrderSingleEncoder();
 	void orderCancelReplaceRequest(OrderCancelReplaceRequestEncoder encoder) throws MFException;

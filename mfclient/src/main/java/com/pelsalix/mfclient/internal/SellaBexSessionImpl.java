@@ -60,22 +60,22 @@ final class SellaBexSessionImpl extends AbstractCoreSession implements CoreTradi
 	}
 
 	@Override
-	public synchronized void securityDefinitionRequest(long marketID) throws MFException 
+	public synchronized void securityDefinitionRequest(long venueID) throws MFException 
 	{
 		MFProtoOutputBufferTrading buffer = bufferProvider.getTradingSecurityDefinitionRequestBuffer();
 		SecurityDefinitionRequestEncoder request = buffer.allocateSecurityDefinitionRequestMessage();
-		request.venueID(marketID);
-		// Always asks for every security of the given market.
+		request.venueID(venueID);
+		// Always asks for every security of the given venue.
 		request.securityRequestType(SecurityRequestType.AllSecurities);
 		write(buffer, request.encodedLength());
 	}
 
 	@Override
-	public synchronized void tradingRequest(long marketID, SubscriptionRequestType subscriptionType, long nextExpectedMsgSeqNum) throws MFException 
+	public synchronized void tradingRequest(long venueID, SubscriptionRequestType subscriptionType, long nextExpectedMsgSeqNum) throws MFException 
 	{
 		MFProtoOutputBufferTrading buffer = bufferProvider.getTradingSessionStatusBuffer();
 		TradingSessionStatusRequestEncoder encoder = buffer.allocateTradingSessionStatusRequestMessage();
-		encoder.venueID(marketID);
+		encoder.venueID(venueID);
 		encoder.subscriptionRequestType(subscriptionType);	
 		// The server is told which sequence number the client expects next, so it can resume from
 		// there.

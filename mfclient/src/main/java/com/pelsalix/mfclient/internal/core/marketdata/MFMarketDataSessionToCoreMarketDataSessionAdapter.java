@@ -37,12 +37,9 @@ public class MFMarketDataSessionToCoreMarketDataSessionAdapter implements MFMark
 		delegate.marketDataRequest(subType, securityID);
 	}
 
-	/**
-	 * Forwarded by position: the session reads them as start time, end time, venue and security.
-	 */
 	@Override
-	public void marketDataRequestHistoric(SubscriptionRequestType subType, long securityID, long startTime, long endTime, long depth) throws MFException {
-		delegate.marketDataRequestHistoric(subType, securityID, startTime, endTime, depth);
+	public void marketDataRequestHistoric(SubscriptionRequestType subType, long startTimestamp, long endTimestamp, long venueID, long securityID) throws MFException {
+		delegate.marketDataRequestHistoric(subType, startTimestamp, endTimestamp, venueID, securityID);
 	}
 
 	@Override
