@@ -26,10 +26,10 @@ public interface NewOrderSingle
    * Exponent can differ between SecurityID's.
    *
    * @param lastQty The quantity of this order.
-   * @param signed true if the lastQty is signed
+   * @param baseSpecified the value of the message's isBaseSpecified flag
    * @return this.
    */
-  NewOrderSingle setLastQty(double lastQty, boolean signed);
+  NewOrderSingle setLastQty(double lastQty, boolean baseSpecified);
 
   /**
    * Set lastQty: Quantity of this order.
@@ -37,20 +37,20 @@ public interface NewOrderSingle
    * Exponent can differ between SecurityID's.
    *
    * @param lastQty The quantity of this order as a mantissa.
-   * @param signed true if the lastQty is signed
+   * @param baseSpecified the value of the message's isBaseSpecified flag
    * @return this.
    */
-  NewOrderSingle setLastQty(long lastQty, boolean signed);
+  NewOrderSingle setLastQty(long lastQty, boolean baseSpecified);
   /**
    * Set lastQty: Quantity of this order.
    * If ClOrdID (Tag 11, in InOrder), it is used to identify the specific message, rather than OrderID (Tag 37, in InOrder).
    * Exponent can differ between SecurityID's.
    *
    * @param lastQty The quantity of this order.
-   * @param signed true if the lastQty is signed
+   * @param baseSpecified the value of the message's isBaseSpecified flag
    * @return this.
    */
-  NewOrderSingle setLastQtyAsMantissa(long lastQty, boolean signed);
+  NewOrderSingle setLastQtyAsMantissa(long lastQty, boolean baseSpecified);
 
   /**
    * Add an optional party: {@code NoPartyIDs}

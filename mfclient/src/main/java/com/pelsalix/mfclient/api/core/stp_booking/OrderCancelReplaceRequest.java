@@ -23,10 +23,10 @@ public interface OrderCancelReplaceRequest
    * Exponent can differ between SecurityID's.
    *
    * @param lastQty The quantity of this order.
-   * @param signed true if the lastQty is signed
+   * @param baseSpecified the value of the message's isBaseSpecified flag
    * @return this.
    */
-  OrderCancelReplaceRequest setLastQty(double lastQty, boolean signed);
+  OrderCancelReplaceRequest setLastQty(double lastQty, boolean baseSpecified);
 
   /**
    * Set lastQty: Quantity of this order.
@@ -34,20 +34,20 @@ public interface OrderCancelReplaceRequest
    * Exponent can differ between SecurityID's.
    *
    * @param lastQty The quantity of this order as a mantissa.
-   * @param signed true if the lastQty is signed
+   * @param baseSpecified the value of the message's isBaseSpecified flag
    * @return this.
    */
-  OrderCancelReplaceRequest setLastQty(long lastQty, boolean signed);
+  OrderCancelReplaceRequest setLastQty(long lastQty, boolean baseSpecified);
   /**
    * Set lastQty: Quantity of this order.
    * If ClOrdID (Tag 11, in OrderCancelReplaceRequest), it is used to identify the specific message, rather than OrderID (Tag 37, in OrderCancelReplaceRequest).
    * Exponent can differ between SecurityID's.
    *
    * @param lastQty The quantity of this order.
-   * @param signed true if the lastQty is signed
+   * @param baseSpecified the value of the message's isBaseSpecified flag
    * @return this.
    */
-  OrderCancelReplaceRequest setLastQtyAsMantissa(long lastQty, boolean signed);
+  OrderCancelReplaceRequest setLastQtyAsMantissa(long lastQty, boolean baseSpecified);
 
   /**
    * Send the message.

@@ -285,20 +285,20 @@ public interface TradeCaptureReportSwap
      * Set lastMarketSpotRate: underlying market rate of the order at time received.
      * The trade will fall out of the market maker’s risk if the ordSpotPx = LastMarketSpotRate.
      *
-     * @param lastSpotRate The price of this order.
+     * @param lastMarketSpotRate The price of this order.
      * @return this.
      */
-    TradeCaptureReportSwap setLastMarketSpotRate(double lastSpotRate);
+    TradeCaptureReportSwap setLastMarketSpotRate(double lastMarketSpotRate);
 
     /**
      * Set lastMarketSpotRate: underlying market rate of the order at time received.
      * The trade will fall out of the market maker’s risk if the ordSpotPx = LastMarketSpotRate.
      * Exponent is consistent for all fields of type rate for a given SecurityID, but can differ between SecurityID's.
      *
-     * @param lastSpotRate The price of this order as a mantissa.
+     * @param lastMarketSpotRate The price of this order as a mantissa.
      * @return this.
      */
-    TradeCaptureReportSwap setLastMarketSpotRateAsMantissa(long lastSpotRate);
+    TradeCaptureReportSwap setLastMarketSpotRateAsMantissa(long lastMarketSpotRate);
 
     /**
      * Set LastMarketPx: underlying market price of the order at time received (short-dated leg). The trade will
