@@ -157,11 +157,11 @@ public final class MFUtil {
             return dateFormat.format( date );
         }
 
-        public Date convertToDate( int daysGained ) {
+        public Date convertToDate( int daysPassed ) {
             // Resets to the epoch on every call because the Calendar is reused. For example, 1
             // gives 1970-01-02 UTC.
             calendar.setTime( new Date( 0 ) );
-            calendar.add( Calendar.DAY_OF_YEAR, daysGained );
+            calendar.add( Calendar.DAY_OF_YEAR, daysPassed );
             return calendar.getTime();
         }
     }

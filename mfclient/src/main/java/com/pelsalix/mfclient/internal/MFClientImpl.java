@@ -455,8 +455,8 @@ class MFClientImpl implements MFClient {
     private void stopSessions() throws MFException {
         // Each session's stop is called in registration order. An MFException from one session
         // stops the loop, and the later sessions are not stopped.
-        for (final MFSocketHandler mfMarketDataSession : registeredSessions) {
-            mfMarketDataSession.stop();
+        for (final MFSocketHandler session : registeredSessions) {
+            session.stop();
         }
     }
 
@@ -472,9 +472,9 @@ class MFClientImpl implements MFClient {
         // arrives. The first pass always fires, since lastTimerTrigger starts at 0.
         final boolean shouldTriggerTimer = now - lastTimerTrigger > SELECT_INTERVAL;
         if (shouldTriggerTimer) {
-            final List<MFSocketHandler> myMarketDataSessions = registeredSessions;
-            for (int i = 0; i < myMarketDataSessions.size(); i++) {
-                myMarketDataSessions.get(i).onTimer(now);
+            final List<MFSocketHandler> sessions = registeredSessions;
+            for (int i = 0; i < sessions.size(); i++) {
+                sessions.get(i).onTimer(now);
             }
 
             lastTimerTrigger = now;
