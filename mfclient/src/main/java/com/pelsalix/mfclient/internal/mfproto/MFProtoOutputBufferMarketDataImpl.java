@@ -34,7 +34,7 @@ public final class MFProtoOutputBufferMarketDataImpl extends MFProtoOutputBuffer
     public HeartbeatEncoder allocateHeartbeatMessage() {
         // Heartbeat has a block length of zero: it has no body fields, and only the headers are
         // written.
-        beforeWrap(0, 6, 1, 2);
+        beforeWrap(HeartbeatEncoder.BLOCK_LENGTH, HeartbeatEncoder.TEMPLATE_ID, HeartbeatEncoder.SCHEMA_ID, HeartbeatEncoder.SCHEMA_VERSION);
         // writeIndex is now past the headers, so the encoder writes the body right after the
         // message header.
         return heartbeatEncoder.wrap(directBuffer, writeIndex);
@@ -44,49 +44,49 @@ public final class MFProtoOutputBufferMarketDataImpl extends MFProtoOutputBuffer
     public LogonEncoder allocateLogonMessage() {
         // The block length here must match the layout the encoder writes; prepareToSend still
         // takes the actual payload length from the caller.
-        beforeWrap(64, 2, 1, 2);
+        beforeWrap(LogonEncoder.BLOCK_LENGTH, LogonEncoder.TEMPLATE_ID, LogonEncoder.SCHEMA_ID, LogonEncoder.SCHEMA_VERSION);
         return logonEncoder.wrap(directBuffer, writeIndex);
     }
 
     @Override
     public LogoutEncoder allocateLogoutMessage() {
-        beforeWrap(64, 4, 1, 2);
+        beforeWrap(LogoutEncoder.BLOCK_LENGTH, LogoutEncoder.TEMPLATE_ID, LogoutEncoder.SCHEMA_ID, LogoutEncoder.SCHEMA_VERSION);
         return logoutEncoder.wrap(directBuffer, writeIndex);
     }
 
     @Override
     public LogoutResponseEncoder allocateLogoutResponseMessage() {
-        beforeWrap(0, 5, 1, 2);
+        beforeWrap(LogoutResponseEncoder.BLOCK_LENGTH, LogoutResponseEncoder.TEMPLATE_ID, LogoutResponseEncoder.SCHEMA_ID, LogoutResponseEncoder.SCHEMA_VERSION);
         return logoutResponseEncoder.wrap(directBuffer, writeIndex);
     }
 
     @Override
     public SecurityDefinitionRequestEncoder allocateSecurityDefinitionRequestMessage() {
-        beforeWrap(5, 7, 1, 2);
+        beforeWrap(SecurityDefinitionRequestEncoder.BLOCK_LENGTH, SecurityDefinitionRequestEncoder.TEMPLATE_ID, SecurityDefinitionRequestEncoder.SCHEMA_ID, SecurityDefinitionRequestEncoder.SCHEMA_VERSION);
         return securityDefinitionRequestEncoder.wrap(directBuffer, writeIndex);
     }
 
     @Override
     public MarketDataRequestEncoder allocateMarketDataRequestMessage() {
-        beforeWrap(9, 9, 1, 2);
+        beforeWrap(MarketDataRequestEncoder.BLOCK_LENGTH, MarketDataRequestEncoder.TEMPLATE_ID, MarketDataRequestEncoder.SCHEMA_ID, MarketDataRequestEncoder.SCHEMA_VERSION);
         return marketDataRequestEncoder.wrap(directBuffer, writeIndex);
     }
 
     @Override
     public MarketDataRequestHistoricEncoder allocateMarketDataRequestHistoricMessage() {
-        beforeWrap(17, 15, 1, 2);
+        beforeWrap(MarketDataRequestHistoricEncoder.BLOCK_LENGTH, MarketDataRequestHistoricEncoder.TEMPLATE_ID, MarketDataRequestHistoricEncoder.SCHEMA_ID, MarketDataRequestHistoricEncoder.SCHEMA_VERSION);
         return marketDataRequestHistoricEncoder.wrap(directBuffer, writeIndex);
     }
 
     @Override
     public RegisterForBatchEncoder allocateRegisterForBatchMessage() {
-        beforeWrap(12, 12, 1, 2);
+        beforeWrap(RegisterForBatchEncoder.BLOCK_LENGTH, RegisterForBatchEncoder.TEMPLATE_ID, RegisterForBatchEncoder.SCHEMA_ID, RegisterForBatchEncoder.SCHEMA_VERSION);
         return registerForBatchEncoder.wrap(directBuffer,  writeIndex);
     }
 
     @Override
     public UnregisterForBatchEncoder allocateUnregisterForBatchMessage() {
-        beforeWrap(12, 13, 1, 2);
+        beforeWrap(UnregisterForBatchEncoder.BLOCK_LENGTH, UnregisterForBatchEncoder.TEMPLATE_ID, UnregisterForBatchEncoder.SCHEMA_ID, UnregisterForBatchEncoder.SCHEMA_VERSION);
         return unregisterForBatchEncoder.wrap(directBuffer,  writeIndex);
     }
 

@@ -50,13 +50,11 @@ public final class MFProtoOutputBufferStpBookingImpl extends MFProtoOutputBuffer
   }
 
   public HeartbeatEncoder allocateHeartbeatMessage() {
-    // Arguments are block length, template id, schema id and schema version. Every message here
-    // uses schema 3, version 3, and the template id must be distinct within that schema.
     beforeWrap(
-        4,
-        2,
-        3,
-        3);
+        HeartbeatEncoder.BLOCK_LENGTH,
+        HeartbeatEncoder.TEMPLATE_ID,
+        HeartbeatEncoder.SCHEMA_ID,
+        HeartbeatEncoder.SCHEMA_VERSION);
     // wrap must come after beforeWrap, because allocateNextMsg is what moves writeIndex to the
     // slot reserved for this message.
     return heartbeatEncoder.wrap(directBuffer, writeIndex);
@@ -64,93 +62,95 @@ public final class MFProtoOutputBufferStpBookingImpl extends MFProtoOutputBuffer
 
   public LogonEncoder allocateLogonMessage() {
     beforeWrap(
-        68,
-        0,
-        3,
-        3);
+        LogonEncoder.BLOCK_LENGTH,
+        LogonEncoder.TEMPLATE_ID,
+        LogonEncoder.SCHEMA_ID,
+        LogonEncoder.SCHEMA_VERSION);
     return logonEncoder.wrap(directBuffer, writeIndex);
   }
 
   public LogoutEncoder allocateLogoutMessage() {
-    beforeWrap(64,
-        3,
-        3,
-        3);
+    beforeWrap(
+        LogoutEncoder.BLOCK_LENGTH,
+        LogoutEncoder.TEMPLATE_ID,
+        LogoutEncoder.SCHEMA_ID,
+        LogoutEncoder.SCHEMA_VERSION);
     return logoutEncoder.wrap(directBuffer, writeIndex);
   }
 
   public LogoutResponseEncoder allocateLogoutResponseMessage() {
     // A block length of 0 gives this message no fixed-size fields in its root block.
     beforeWrap(
-        0,
-        4,
-        3,
-        3);
+        LogoutResponseEncoder.BLOCK_LENGTH,
+        LogoutResponseEncoder.TEMPLATE_ID,
+        LogoutResponseEncoder.SCHEMA_ID,
+        LogoutResponseEncoder.SCHEMA_VERSION);
     return logoutResponseEncoder.wrap(directBuffer, writeIndex);
   }
 
   public SecurityDefinitionRequestEncoder allocateSecurityDefinitionRequestMessage() {
     beforeWrap(
-        0,
-        5,
-        3,
-        3);
+        SecurityDefinitionRequestEncoder.BLOCK_LENGTH,
+        SecurityDefinitionRequestEncoder.TEMPLATE_ID,
+        SecurityDefinitionRequestEncoder.SCHEMA_ID,
+        SecurityDefinitionRequestEncoder.SCHEMA_VERSION);
     return securityDefinitionRequestEncoder.wrap(directBuffer, writeIndex);
   }
 
   public OrderCancelRequestEncoder allocateOrderCancelRequestMessage() {
     beforeWrap(
-        81,
-        13,
-        3,
-        3);
+        OrderCancelRequestEncoder.BLOCK_LENGTH,
+        OrderCancelRequestEncoder.TEMPLATE_ID,
+        OrderCancelRequestEncoder.SCHEMA_ID,
+        OrderCancelRequestEncoder.SCHEMA_VERSION);
     return orderCancelRequestEncoder.wrap(directBuffer, writeIndex);
   }
 
   public OrderCancelReplaceRequestEncoder allocateOrderCancelReplaceRequestMessage() {
     beforeWrap(
-        98,
-        16,
-        3,
-        3);
+        OrderCancelReplaceRequestEncoder.BLOCK_LENGTH,
+        OrderCancelReplaceRequestEncoder.TEMPLATE_ID,
+        OrderCancelReplaceRequestEncoder.SCHEMA_ID,
+        OrderCancelReplaceRequestEncoder.SCHEMA_VERSION);
     return orderCancelReplaceRequestEncoder.wrap(directBuffer, writeIndex);
   }
 
   public NewOrderSingleEncoder allocateNewOrderSingleMessage() {
     beforeWrap(
-        68,
-        9,
-        3,
-        3);
+        NewOrderSingleEncoder.BLOCK_LENGTH,
+        NewOrderSingleEncoder.TEMPLATE_ID,
+        NewOrderSingleEncoder.SCHEMA_ID,
+        NewOrderSingleEncoder.SCHEMA_VERSION);
     return newOrderSingleEncoder.wrap(directBuffer, writeIndex);
   }
 
   @Override
   public TradeCaptureReportSpotForwardEncoder allocateTradeCaptureReportSpotForwardMessage() {
-    // Block length 142 must equal the encoder's own fixed block size. A mismatch would put the
-    // next message, or any variable-length data, at the wrong offset.
-    beforeWrap(142,
-        8,
-        3,
-        3);
+    beforeWrap(
+        TradeCaptureReportSpotForwardEncoder.BLOCK_LENGTH,
+        TradeCaptureReportSpotForwardEncoder.TEMPLATE_ID,
+        TradeCaptureReportSpotForwardEncoder.SCHEMA_ID,
+        TradeCaptureReportSpotForwardEncoder.SCHEMA_VERSION);
     return tradeCaptureReportSpotForwardEncoder.wrap(directBuffer, writeIndex);
   }
 
   @Override
   public TradeCaptureReportSwapEncoder allocateTradeCaptureReportSwapMessage() {
-    beforeWrap(176,
-        10,
-        3,
-        3);
+    beforeWrap(
+        TradeCaptureReportSwapEncoder.BLOCK_LENGTH,
+        TradeCaptureReportSwapEncoder.TEMPLATE_ID,
+        TradeCaptureReportSwapEncoder.SCHEMA_ID,
+        TradeCaptureReportSwapEncoder.SCHEMA_VERSION);
     return tradeCaptureReportSwapEncoder.wrap(directBuffer, writeIndex);
   }
 
   @Override
   public ConfirmationEncoder allocateConfirmationMessage() {
-    beforeWrap(68,
-        12,
-        3,
-        3);
+    beforeWrap(
+        ConfirmationEncoder.BLOCK_LENGTH,
+        ConfirmationEncoder.TEMPLATE_ID,
+        ConfirmationEncoder.SCHEMA_ID,
+        ConfirmationEncoder.SCHEMA_VERSION);
     return confirmationEncoder.wrap(directBuffer, writeIndex);
   }
 

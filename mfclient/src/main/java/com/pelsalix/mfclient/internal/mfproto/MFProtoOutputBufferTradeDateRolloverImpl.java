@@ -25,36 +25,37 @@ public class MFProtoOutputBufferTradeDateRolloverImpl extends MFProtoOutputBuffe
   public HeartbeatEncoder allocateHeartbeatMessage() {
     // Schema 4 uses version 0 for every message. The heartbeat here carries no fixed block.
     beforeWrap(
-        0,
-        6,
-        4,
-        0);
+        HeartbeatEncoder.BLOCK_LENGTH,
+        HeartbeatEncoder.TEMPLATE_ID,
+        HeartbeatEncoder.SCHEMA_ID,
+        HeartbeatEncoder.SCHEMA_VERSION);
     return heartbeatEncoder.wrap(directBuffer, writeIndex);
   }
 
   public LogonEncoder allocateLogonMessage() {
     beforeWrap(
-        64,
-        2,
-        4,
-        0);
+        LogonEncoder.BLOCK_LENGTH,
+        LogonEncoder.TEMPLATE_ID,
+        LogonEncoder.SCHEMA_ID,
+        LogonEncoder.SCHEMA_VERSION);
     return logonEncoder.wrap(directBuffer, writeIndex);
   }
 
   public LogoutEncoder allocateLogoutMessage() {
-    beforeWrap(64,
-        4,
-        4,
-        0);
+    beforeWrap(
+        LogoutEncoder.BLOCK_LENGTH,
+        LogoutEncoder.TEMPLATE_ID,
+        LogoutEncoder.SCHEMA_ID,
+        LogoutEncoder.SCHEMA_VERSION);
     return logoutEncoder.wrap(directBuffer, writeIndex);
   }
 
   public LogoutResponseEncoder allocateLogoutResponseMessage() {
     beforeWrap(
-        0,
-        5,
-        4,
-        0);
+        LogoutResponseEncoder.BLOCK_LENGTH,
+        LogoutResponseEncoder.TEMPLATE_ID,
+        LogoutResponseEncoder.SCHEMA_ID,
+        LogoutResponseEncoder.SCHEMA_VERSION);
     return logoutResponseEncoder.wrap(directBuffer, writeIndex);
   }
 
@@ -62,10 +63,10 @@ public class MFProtoOutputBufferTradeDateRolloverImpl extends MFProtoOutputBuffe
     // The template id 20030 sits far outside the small ids of the other messages in this schema.
     // It must match the id the decoding side expects for this schema.
     beforeWrap(
-        0,
-        20030,
-        4,
-        0);
+        TradeDateRequestEncoder.BLOCK_LENGTH,
+        TradeDateRequestEncoder.TEMPLATE_ID,
+        TradeDateRequestEncoder.SCHEMA_ID,
+        TradeDateRequestEncoder.SCHEMA_VERSION);
     // The encoder is wrapped at writeIndex only after allocateNextMsg has reserved the slot.
     return tradeDateRequestEncoder.wrap(directBuffer, writeIndex);
   }

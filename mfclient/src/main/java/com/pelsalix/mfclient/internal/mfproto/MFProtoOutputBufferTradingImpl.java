@@ -45,65 +45,57 @@ public final class MFProtoOutputBufferTradingImpl extends MFProtoOutputBufferImp
   }
 
   public HeartbeatEncoder allocateHeartbeatMessage() {
-    // Arguments are block length, template id, schema id and version. Here that is an 8-byte
-    // block, template 7, schema 2, version 4.
-    beforeWrap(8, 7, 2, 4);
+    beforeWrap(HeartbeatEncoder.BLOCK_LENGTH, HeartbeatEncoder.TEMPLATE_ID, HeartbeatEncoder.SCHEMA_ID, HeartbeatEncoder.SCHEMA_VERSION);
     return heartbeatEncoder.wrap(directBuffer, writeIndex);
   }
 
   public LogonEncoder allocateLogonMessage() {
-    beforeWrap(64, 0, 2, 4);
+    beforeWrap(LogonEncoder.BLOCK_LENGTH, LogonEncoder.TEMPLATE_ID, LogonEncoder.SCHEMA_ID, LogonEncoder.SCHEMA_VERSION);
     return logonEncoder.wrap(directBuffer, writeIndex);
   }
 
   public LogoutEncoder allocateLogoutMessage() {
-    beforeWrap(64, 8, 2, 4);
+    beforeWrap(LogoutEncoder.BLOCK_LENGTH, LogoutEncoder.TEMPLATE_ID, LogoutEncoder.SCHEMA_ID, LogoutEncoder.SCHEMA_VERSION);
     return logoutEncoder.wrap(directBuffer, writeIndex);
   }
 
   public LogoutResponseEncoder allocateLogoutResponseMessage() {
-    beforeWrap(0, 9, 2, 4);
+    beforeWrap(LogoutResponseEncoder.BLOCK_LENGTH, LogoutResponseEncoder.TEMPLATE_ID, LogoutResponseEncoder.SCHEMA_ID, LogoutResponseEncoder.SCHEMA_VERSION);
     return logoutResponseEncoder.wrap(directBuffer, writeIndex);
   }
 
   public MarketDefinitionRequestEncoder allocateMarketDefinitionRequestMessage() {
-    // The block lengths in this class differ from the ones used for same-named messages in the
-    // other schemas, for example 1 here. Each must follow its own schema's encoder.
-    beforeWrap(1, 10, 2, 4);
+    beforeWrap(MarketDefinitionRequestEncoder.BLOCK_LENGTH, MarketDefinitionRequestEncoder.TEMPLATE_ID, MarketDefinitionRequestEncoder.SCHEMA_ID, MarketDefinitionRequestEncoder.SCHEMA_VERSION);
     return marketDefinitionRequestEncoder.wrap(directBuffer, writeIndex);
   }
 
   public SecurityDefinitionRequestEncoder allocateSecurityDefinitionRequestMessage() {
-    beforeWrap(5, 17, 2, 4);
+    beforeWrap(SecurityDefinitionRequestEncoder.BLOCK_LENGTH, SecurityDefinitionRequestEncoder.TEMPLATE_ID, SecurityDefinitionRequestEncoder.SCHEMA_ID, SecurityDefinitionRequestEncoder.SCHEMA_VERSION);
     return securityDefinitionRequestEncoder.wrap(directBuffer, writeIndex);
   }
 
   public TradingSessionStatusRequestEncoder allocateTradingSessionStatusRequestMessage() {
-    beforeWrap(9, 4, 2, 4);
+    beforeWrap(TradingSessionStatusRequestEncoder.BLOCK_LENGTH, TradingSessionStatusRequestEncoder.TEMPLATE_ID, TradingSessionStatusRequestEncoder.SCHEMA_ID, TradingSessionStatusRequestEncoder.SCHEMA_VERSION);
     return tradingSessionStatusRequestEncoder.wrap(directBuffer, writeIndex);
   }
 
   public SequenceResetGapFillEncoder allocateSequenceResetGapFillMessage() {
-    beforeWrap(8, 3, 2, 4);
+    beforeWrap(SequenceResetGapFillEncoder.BLOCK_LENGTH, SequenceResetGapFillEncoder.TEMPLATE_ID, SequenceResetGapFillEncoder.SCHEMA_ID, SequenceResetGapFillEncoder.SCHEMA_VERSION);
     return sequenceResetGapFillEncoder.wrap(directBuffer, writeIndex);
   }
 
   public NewOrderSingleEncoder allocateNewOrderSingleMessage() {
-    // A New Order Single takes 96 bytes here against 68 in the booking schema. Copying values
-    // between schemas would misplace fields.
-    beforeWrap(96, 12, 2, 4);
+    beforeWrap(NewOrderSingleEncoder.BLOCK_LENGTH, NewOrderSingleEncoder.TEMPLATE_ID, NewOrderSingleEncoder.SCHEMA_ID, NewOrderSingleEncoder.SCHEMA_VERSION);
     return newOrderSingleEncoder.wrap(directBuffer, writeIndex);
   }
 
   public OrderCancelReplaceRequestEncoder allocateOrderCancelReplaceRequestMessage() {
-    beforeWrap(112, 16, 2, 4);
+    beforeWrap(OrderCancelReplaceRequestEncoder.BLOCK_LENGTH, OrderCancelReplaceRequestEncoder.TEMPLATE_ID, OrderCancelReplaceRequestEncoder.SCHEMA_ID, OrderCancelReplaceRequestEncoder.SCHEMA_VERSION);
     return orderCancelReplaceRequestEncoder.wrap(directBuffer, writeIndex);
   }
 
   public OrderCancelRequestEncoder allocateOrderCancelRequestMessage() {
-    // An odd block length such as 93 is fine. It must still equal the encoder's fixed block size
-    // exactly.
-    beforeWrap(93, 13, 2, 4);
+    beforeWrap(OrderCancelRequestEncoder.BLOCK_LENGTH, OrderCancelRequestEncoder.TEMPLATE_ID, OrderCancelRequestEncoder.SCHEMA_ID, OrderCancelRequestEncoder.SCHEMA_VERSION);
     return orderCancelRequestEncoder.wrap(directBuffer, writeIndex);
   }
 
