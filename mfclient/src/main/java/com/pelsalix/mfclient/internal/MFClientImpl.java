@@ -20,6 +20,7 @@ import com.pelsalix.mfclient.internal.core.tradedaterollover.CoreTradeDateRollov
 import com.pelsalix.mfclient.internal.core.tradedaterollover.MFTradeDateRolloverSessionToCoreTradeDateRolloverSessionAdapter;
 import com.pelsalix.mfclient.internal.core.trading.CoreTradingHandlerToSellaBexHandlerAdapter;
 import com.pelsalix.mfclient.internal.core.trading.SellaBexSessionToCoreTradingSessionAdapter;
+import com.pelsalix.mfclient.internal.mfproto.MFProtoConstants;
 import com.pelsalix.mfclient.internal.mfproto.MFProtoInputBufferMarketDataImpl;
 import com.pelsalix.mfclient.internal.mfproto.MFProtoInputBufferStpBookingImpl;
 import com.pelsalix.mfclient.internal.mfproto.MFProtoInputBufferTradeDateRolloverImpl;
@@ -147,7 +148,7 @@ class MFClientImpl implements MFClient {
 
         final CoreTradingHandlerToSellaBexHandlerAdapter handlerAdapter = new CoreTradingHandlerToSellaBexHandlerAdapter(handler);
 
-        final ByteBuffer byteBufferIn = ByteBuffer.allocateDirect(1048676);
+        final ByteBuffer byteBufferIn = ByteBuffer.allocateDirect(MFProtoConstants.INPUT_BUFFER_LENGTH);
 
         final SellaBexSessionImpl myTradingSession = new SellaBexSessionImpl(
                 handlerAdapter,
@@ -202,7 +203,7 @@ class MFClientImpl implements MFClient {
 
         final CoreMarketDataHandlerToMFMarketDataHandlerAdapter handlerAdapter = new CoreMarketDataHandlerToMFMarketDataHandlerAdapter(handler);
 
-        final ByteBuffer byteBufferIn = ByteBuffer.allocateDirect(1048676);
+        final ByteBuffer byteBufferIn = ByteBuffer.allocateDirect(MFProtoConstants.INPUT_BUFFER_LENGTH);
 
         final MFMarketDataSessionImpl mdSession = new MFMarketDataSessionImpl(
                 handlerAdapter,
@@ -255,7 +256,7 @@ class MFClientImpl implements MFClient {
         final MFMarketDataHandlerToMFPriceDepthBookHandlerAdapter mfMarketDataAdapter = new MFMarketDataHandlerToMFPriceDepthBookHandlerAdapter(handler);
         final CoreMarketDataHandlerToMFMarketDataHandlerAdapter coreAdapter = new CoreMarketDataHandlerToMFMarketDataHandlerAdapter(mfMarketDataAdapter);
 
-        final ByteBuffer byteBufferIn = ByteBuffer.allocateDirect(1048676);
+        final ByteBuffer byteBufferIn = ByteBuffer.allocateDirect(MFProtoConstants.INPUT_BUFFER_LENGTH);
 
         final MFMarketDataSessionImpl mdSession = new MFMarketDataSessionImpl(
                 coreAdapter,
@@ -301,7 +302,7 @@ class MFClientImpl implements MFClient {
 
         final CoreStpBookingHandlerToMFStpBookingHandler handlerAdapter = new CoreStpBookingHandlerToMFStpBookingHandler(handler);
 
-        final ByteBuffer byteBufferIn = ByteBuffer.allocateDirect(1048676);
+        final ByteBuffer byteBufferIn = ByteBuffer.allocateDirect(MFProtoConstants.INPUT_BUFFER_LENGTH);
 
         final MFStpBookingSessionImpl session = new MFStpBookingSessionImpl(
                 handlerAdapter,
@@ -344,7 +345,7 @@ class MFClientImpl implements MFClient {
 
         final CoreTradeDateRolloverHandlerToMFTradeDateRolloverHandler handlerAdapter = new CoreTradeDateRolloverHandlerToMFTradeDateRolloverHandler(handler);
 
-        final ByteBuffer byteBufferIn = ByteBuffer.allocateDirect(1048676);
+        final ByteBuffer byteBufferIn = ByteBuffer.allocateDirect(MFProtoConstants.INPUT_BUFFER_LENGTH);
 
         final MFTradeDateRolloverSessionImpl session = new MFTradeDateRolloverSessionImpl(
                 handlerAdapter,

@@ -52,7 +52,7 @@ public class MFProtoInputBufferImpl implements MFProtoInputBuffer {
     }
 
     final boolean doesNotHaveAPacketLength =
-                      (this.writeIndex - this.processedIndex) < 14;
+                      (this.writeIndex - this.processedIndex) < PacketHeaderDecoder.BLOCK_LENGTH;
     if (doesNotHaveAPacketLength) {
       discardProcessedBytes();
       return false;
@@ -173,11 +173,11 @@ public class MFProtoInputBufferImpl implements MFProtoInputBuffer {
 	 * header.
 	 */
 	protected void next() {
-    // The message length covers the 8-byte message header already consumed by nextHdr()
+    // The message length covers the message header already consumed by nextHdr()
     final long messageLength = currentMessageLength.messageLength();
-    final long nextIndex = (long) this.processedIndex + messageLength - 8;
-    // A length under 8 would move the cursor backwards.
-    if (messageLength < 8 || nextIndex > packetEnd()) {
+    final long nextIndex = (long) this.processedIndex + messageLength - MessageHeaderDecoder.ENCODED_LENGTH;
+    // A length under the header's would move the cursor backwards.
+    if (messageLength < MessageHeaderDecoder.ENCODED_LENGTH || nextIndex > packetEnd()) {
       throw new IllegalStateException("Message length exceeds packet bounds.");
     }
     this.processedIndex = (int) nextIndex;

@@ -29,8 +29,7 @@ public class MFProtoOutputBufferImpl implements MFProtoOutputBuffer {
     private final ByteBuffer byteBuffer;
 
     public MFProtoOutputBufferImpl() {
-        // maximum message size in bytes
-        byteBuffer = ByteBuffer.allocateDirect(1420);
+        byteBuffer = ByteBuffer.allocateDirect(MFProtoConstants.MAX_PACKET_LENGTH);
         directBuffer = new UnsafeBuffer(byteBuffer);
 
     }
@@ -41,9 +40,9 @@ public class MFProtoOutputBufferImpl implements MFProtoOutputBuffer {
      */
     @Override
     public final void writeTo(WritableByteChannel channel) throws IOException {
-        // 1420 is the capacity set in the constructor; position cannot exceed the capacity, so
-        // this check fails only if the two numbers come apart.
-        if (byteBuffer.position() > 1420) {
+        // MAX_PACKET_LENGTH is the capacity set in the constructor, and position cannot exceed the
+        // capacity.
+        if (byteBuffer.position() > MFProtoConstants.MAX_PACKET_LENGTH) {
             throw new RuntimeException("Trying to allocate too large of a message.");
         }
         if (channel == null) {
