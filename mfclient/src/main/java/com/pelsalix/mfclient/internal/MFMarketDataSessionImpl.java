@@ -178,28 +178,28 @@ final class MFMarketDataSessionImpl extends AbstractCoreSession
 
   @Override
   protected void handleMessage(int msgID) throws MFException {
-    // Case labels are wire message IDs and are not in numeric order. Each case must take its
-    // decoder from inputBuffer so the read position moves past that message.
+    // Each case must take its decoder from inputBuffer so the read position moves past that
+    // message.
     switch (msgID) {
-      case 0: {
+      case MarketDataIncrementalRefreshDecoder.TEMPLATE_ID: {
         MarketDataIncrementalRefreshDecoder decoder = inputBuffer.nextMarketDataIncrementalRefreshDecoder();
         handler.on(decoder, this);
         break;
       }
-      case 1: {
+      case MDEntryDecoder.TEMPLATE_ID: {
         MDEntryDecoder decoder = inputBuffer.nextMarketDataEntryDecoder();
         handler.on(decoder, this);
         break;
       }
       // Session state is updated before the handler sees the logon response, so the handler
       // already observes the logged-on state.
-      case 3: {
+      case LogonResponseDecoder.TEMPLATE_ID: {
         onLogonResponseMessageReceived();
         LogonResponseDecoder decoder = inputBuffer.nextLogonResponseDecoder();
         handler.on(decoder, this);
         break;
       }
-      case 4: {
+      case LogoutDecoder.TEMPLATE_ID: {
         onLogoutMessageReceived();
         LogoutDecoder decoder = inputBuffer.nextLogoutDecoder();
         handler.on(decoder, this);
@@ -207,34 +207,34 @@ final class MFMarketDataSessionImpl extends AbstractCoreSession
       }
       // The handler is called before closeAndReset, so it still sees the open connection. Closing
       // happens only after the handler returns normally.
-      case 5: {
+      case LogoutResponseDecoder.TEMPLATE_ID: {
         onLogoutResponseMessageReceived();
         LogoutResponseDecoder decoder = inputBuffer.nextLogoutResponseDecoder();
         handler.on(decoder, this);
         closeAndReset(false);
         break;
       }
-      case 6: {
+      case HeartbeatDecoder.TEMPLATE_ID: {
         HeartbeatDecoder decoder = inputBuffer.nextHeartbeatDecoder();
         handler.on(decoder, this);
         break;
       }
-      case 10: {
+      case MarketDataRequestRejectDecoder.TEMPLATE_ID: {
         MarketDataRequestRejectDecoder decoder = inputBuffer.nextMarketDataRequestRejectDecoder();
         handler.on(decoder, this);
         break;
       }
-      case 8: {
+      case SecurityDefinitionDecoder.TEMPLATE_ID: {
         SecurityDefinitionDecoder decoder = inputBuffer.nextSecurityDefinitionDecoder();
         handler.on(decoder, this);
         break;
       }
-      case 11: {
+      case SecurityStatusDecoder.TEMPLATE_ID: {
         SecurityStatusDecoder decoder = inputBuffer.nextSecurityStatusDecoder();
         handler.on(decoder, this);
         break;
       }
-      case 14: {
+      case BatchesCompletedDecoder.TEMPLATE_ID: {
         BatchesCompletedDecoder decoder = inputBuffer.nextBatchesCompletedDecoder();
         handler.on(decoder, this);
         break;

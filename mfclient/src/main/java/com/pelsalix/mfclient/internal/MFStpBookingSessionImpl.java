@@ -154,39 +154,38 @@ public class MFStpBookingSessionImpl extends AbstractCoreSession implements Core
   @Override
   protected void handleMessage(int msgID) throws MFException {
     switch (msgID) {
-      // Case labels are this protocol's own message IDs and differ from the market-data numbering.
-      case 1: {
+      case LogonResponseDecoder.TEMPLATE_ID: {
         LogonResponseDecoder decoder = inputBuffer.nextLogonResponseDecoder();
         // Unlike the market-data session, the decoder is taken before session state is updated.
         onLogonResponseMessageReceived();
         handler.on(decoder, this);
         break;
-      } case 12: {
+      } case ConfirmationDecoder.TEMPLATE_ID: {
         ConfirmationDecoder decoder = inputBuffer.nextConfirmationDecoder();
         handler.on(decoder, this);
         break;
-      } case 14: {
+      } case ExecutionReportDecoder.TEMPLATE_ID: {
         ExecutionReportDecoder decoder = inputBuffer.nextExecutionReportDecoder();
         handler.on(decoder, this);
         break;
-      } case 2: {
+      } case HeartbeatDecoder.TEMPLATE_ID: {
         HeartbeatDecoder decoder = inputBuffer.nextHeartbeatDecoder();
         handler.on(decoder, this);
         break;
-      } case 15: {
+      } case OrderCancelRejectDecoder.TEMPLATE_ID: {
         OrderCancelRejectDecoder decoder = inputBuffer.nextOrderCancelRejectDecoder();
         handler.on(decoder, this);
         break;
-      } case 6: {
+      } case SecurityDefinitionDecoder.TEMPLATE_ID: {
         SecurityDefinitionDecoder decoder = inputBuffer.nextSecurityDefinitionDecoder();
         handler.on(decoder, this);
         break;
-      } case 3: {
+      } case LogoutDecoder.TEMPLATE_ID: {
         LogoutDecoder decoder = inputBuffer.nextLogoutDecoder();
         onLogoutMessageReceived();
         handler.on(decoder, this);
         break;
-      } case 4: {
+      } case LogoutResponseDecoder.TEMPLATE_ID: {
         onLogoutResponseMessageReceived();
         LogoutResponseDecoder decoder = inputBuffer.nextLogoutResponseDecoder();
         handler.on(decoder, this);
@@ -194,11 +193,11 @@ public class MFStpBookingSessionImpl extends AbstractCoreSession implements Core
         // handles the logout response.
         closeAndReset(false);
         break;
-      } case 7: {
+      } case TradeCaptureReportRequestDecoder.TEMPLATE_ID: {
         TradeCaptureReportRequestDecoder decoder = inputBuffer.nextTradeCaptureReportRequestDecoder();
         handler.on(decoder, this);
         break;
-      } case 11: {
+      } case TradeCaptureReportAckDecoder.TEMPLATE_ID: {
         TradeCaptureReportAckDecoder decoder = inputBuffer.nextTradeCaptureReportAckDecoder();
         handler.on(decoder, this);
         break;

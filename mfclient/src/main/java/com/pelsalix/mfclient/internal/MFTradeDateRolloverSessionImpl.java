@@ -72,7 +72,7 @@ class MFTradeDateRolloverSessionImpl extends AbstractCoreSession implements Core
 		// msgID is the template ID of the incoming trade-date rollover message
 		switch (msgID)
 		{
-			case 3 :
+			case LogonResponseDecoder.TEMPLATE_ID :
 			{
 				// The decoder is taken before the base class is told, and the handler then gets
 				// both the message and this session.
@@ -82,7 +82,7 @@ class MFTradeDateRolloverSessionImpl extends AbstractCoreSession implements Core
 				break;					
 			}
 
-			case 4 :
+			case LogoutDecoder.TEMPLATE_ID :
 			{
 				LogoutDecoder msg = inputBuffer.nextLogoutDecoder();
 				onLogoutMessageReceived();
@@ -90,7 +90,7 @@ class MFTradeDateRolloverSessionImpl extends AbstractCoreSession implements Core
 				break;					
 			}
 
-			case 5 :
+			case LogoutResponseDecoder.TEMPLATE_ID :
 			{
 				// Unlike the other cases, the base class is told before decoding, and the
 				// connection is closed only after the handler has seen the response.
@@ -101,14 +101,14 @@ class MFTradeDateRolloverSessionImpl extends AbstractCoreSession implements Core
 				break;					
 			}
 
-			case 6 :
+			case HeartbeatDecoder.TEMPLATE_ID :
 			{
 				HeartbeatDecoder msg = inputBuffer.nextHeartbeatDecoder();
 				handler.on(msg, this);
 				break;					
 			}
 
-			case 20031 :
+			case TradeDateReportDecoder.TEMPLATE_ID :
 			{
 				TradeDateReportDecoder msg = inputBuffer.nextTradeDateReportDecoder();
 				handler.on(msg, this);

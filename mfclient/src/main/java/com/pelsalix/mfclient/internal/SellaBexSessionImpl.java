@@ -165,7 +165,7 @@ final class SellaBexSessionImpl extends AbstractCoreSession implements CoreTradi
 		// msgID is the template ID of the incoming trading message
 		switch (msgID)
 		{
-			case 1 :
+			case LogonResponseDecoder.TEMPLATE_ID :
 			{
 				LogonResponseDecoder msg = inputBuffer.nextLogonResponseDecoder();
 				onLogonResponseMessageReceived();
@@ -174,7 +174,7 @@ final class SellaBexSessionImpl extends AbstractCoreSession implements CoreTradi
 			}
 
 
-			case 8 :
+			case LogoutDecoder.TEMPLATE_ID :
 			{
 				LogoutDecoder msg = inputBuffer.nextLogoutDecoder();
 				onLogoutMessageReceived();
@@ -182,7 +182,7 @@ final class SellaBexSessionImpl extends AbstractCoreSession implements CoreTradi
 				break;					
 			}
 
-			case 9 :
+			case LogoutResponseDecoder.TEMPLATE_ID :
 			{
 				// The base class is told before decoding; the connection closes only after the
 				// handler has seen the response.
@@ -193,42 +193,42 @@ final class SellaBexSessionImpl extends AbstractCoreSession implements CoreTradi
 				break;					
 			}
 
-			case 7 :
+			case HeartbeatDecoder.TEMPLATE_ID :
 			{
 				HeartbeatDecoder msg = inputBuffer.nextHeartbeatDecoder();
 				handler.on(msg, this);
 				break;					
 			}
 
-		case 2 :
+		case ResendRequestDecoder.TEMPLATE_ID :
 		{
 			ResendRequestDecoder msg = inputBuffer.nextResendRequestDecoder();
 			handler.on(msg, this);
 			break;
 		}
 
-		case 11 :
+		case MarketDefinitionDecoder.TEMPLATE_ID :
 		{
 			MarketDefinitionDecoder msg = inputBuffer.nextMarketDefinitionDecoder();
 			handler.on(msg, this);
 			break;
 		}
 
-		case 5 :
+		case TradingSessionStatusDecoder.TEMPLATE_ID :
 		{
 			TradingSessionStatusDecoder msg = inputBuffer.nextTradingSessionStatusDecoder();
 			handler.on(msg, this);
 			break;
 		}
 
-		case 18 :
+		case SecurityDefinitionDecoder.TEMPLATE_ID :
 		{
 			SecurityDefinitionDecoder msg = inputBuffer.nextSecurityDefinitionDecoder();
 			handler.on(msg, this);
 			break;
 		}
 
-		case 15:
+		case ExecutionReportDecoder.TEMPLATE_ID:
 		{
 			ExecutionReportDecoder msg = inputBuffer.nextExecutionReportDecoder();
 			handler.on(msg, this);
@@ -236,7 +236,7 @@ final class SellaBexSessionImpl extends AbstractCoreSession implements CoreTradi
 			break;
 		}
 
-		case 14:
+		case OrderCancelRejectDecoder.TEMPLATE_ID:
 		{
 			OrderCancelRejectDecoder msg = inputBuffer.nextOrderCancelRejectDecoder();
 			handler.on(msg, this);
