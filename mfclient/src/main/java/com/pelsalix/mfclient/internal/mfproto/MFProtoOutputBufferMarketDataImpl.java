@@ -29,7 +29,6 @@ public final class MFProtoOutputBufferMarketDataImpl extends MFProtoOutputBuffer
 
     private final UnregisterForBatchEncoder unregisterForBatchEncoder = new UnregisterForBatchEncoder();
 
-    // beforeWrap arguments: block length, template id, schema id, schema version
     @Override
     public HeartbeatEncoder allocateHeartbeatMessage() {
         // Heartbeat has a block length of zero: it has no body fields, and only the headers are

@@ -49,10 +49,10 @@ public final class ReusableNewOrderSingle implements NewOrderSingle {
         // order.
         parties.clear();
         //reset last quantity and price to null
-        encoder.lastQty().mantissa(PriceNULLEncoder.mantissaNullValue());
+        encoder.lastQty().mantissa(DecimalQtyNULLEncoder.mantissaNullValue());
         // Both mantissas are set to null values, so an order sent without setLastPx or setLastQty
         // carries null price and quantity instead of the previous order's values.
-        encoder.lastPx().mantissa(DecimalQtyNULLEncoder.mantissaNullValue());
+        encoder.lastPx().mantissa(PriceNULLEncoder.mantissaNullValue());
         return this;
     }
 

@@ -54,8 +54,8 @@ public final class ReusableOrderCancelReplaceRequest implements OrderCancelRepla
         encoder.securityID(securityID);
         encoder.putClOrdID(clOrdID, 0);
         encoder.side(side);
-        encoder.lastQty().mantissa(PriceNULLEncoder.mantissaNullValue());
-        encoder.lastPx().mantissa(DecimalQtyNULLEncoder.mantissaNullValue());
+        encoder.lastQty().mantissa(DecimalQtyNULLEncoder.mantissaNullValue());
+        encoder.lastPx().mantissa(PriceNULLEncoder.mantissaNullValue());
         return this;
     }
 

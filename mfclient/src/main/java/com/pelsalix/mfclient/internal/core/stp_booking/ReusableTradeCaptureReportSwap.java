@@ -7,8 +7,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import mfmarketdata.PriceNULLDecoder;
-
 import valleza.DecimalQtyNULLEncoder;
 import valleza.ExecType;
 import valleza.PartyRole;
@@ -75,9 +73,9 @@ public class ReusableTradeCaptureReportSwap implements TradeCaptureReportSwap {
         encoder.spotDate(TradeCaptureReportSwapEncoder.spotDateNullValue());
         encoder.settlDate(TradeCaptureReportSwapEncoder.settlDateNullValue());
         encoder.settlDate2(TradeCaptureReportSwapEncoder.settlDate2NullValue());
-        encoder.lastMarketSpotRate().mantissa(PriceNULLDecoder.mantissaNullValue());
-        encoder.lastMarketPx().mantissa(PriceNULLDecoder.mantissaNullValue());
-        encoder.lastMarketPx2().mantissa(PriceNULLDecoder.mantissaNullValue());
+        encoder.lastMarketSpotRate().mantissa(PriceNULLEncoder.mantissaNullValue());
+        encoder.lastMarketPx().mantissa(PriceNULLEncoder.mantissaNullValue());
+        encoder.lastMarketPx2().mantissa(PriceNULLEncoder.mantissaNullValue());
         encoder.spotDps(TradeCaptureReportSwapEncoder.spotDpsNullValue());
         encoder.pxDps(TradeCaptureReportSwapEncoder.pxDpsNullValue());
         encoder.scalePosition(TradeCaptureReportSwapEncoder.scalePositionNullValue());
