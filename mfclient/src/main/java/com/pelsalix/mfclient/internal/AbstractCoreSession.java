@@ -46,8 +46,8 @@ abstract class AbstractCoreSession implements CoreSession, MFSocketHandler
 	 * Credentials are kept in fixed 256-byte buffers; an encoded name or password over 256 bytes
 	 * makes put() throw BufferOverflowException in the constructor.
 	 */
-	private final ByteBuffer bUsername = ByteBuffer.allocate(256);
-	private final ByteBuffer bPassword = ByteBuffer.allocate(256);
+	private final ByteBuffer usernameBytes = ByteBuffer.allocate(256);
+	private final ByteBuffer passwordBytes = ByteBuffer.allocate(256);
 	private final boolean relogonOnDisconnect;
 	private final ChannelProvider channelProvider;
 	private static final String DEAD_CONNECTION_DISCONNECT_MESSAGE = "Dead connection detected. Disconnecting session. [now:%d, lastMessageReceived:%d, difference:%d, maxAllowed:%d]";
@@ -68,10 +68,10 @@ abstract class AbstractCoreSession implements CoreSession, MFSocketHandler
 		this.relogonOnDisconnect = relogonOnDisconnect;
 		this.channelProvider = channelProvider;
 		this.username = username;
-		bUsername.clear();
-		bPassword.clear();
-		bUsername.put(username.getBytes(StandardCharsets.UTF_8));
-		bPassword.put(password.getBytes(StandardCharsets.UTF_8));
+		usernameBytes.clear();
+		passwordBytes.clear();
+		usernameBytes.put(username.getBytes(StandardCharsets.UTF_8));
+		passwordBytes.put(password.getBytes(StandardCharsets.UTF_8));
 		// Example: a 1000 ms heartbeat with no extra allowance gives 3000 ms of silence before the
 		// connection counts as dead.
 		maximumAllowedTimeWithoutReceivingMessageMs = heartbeatIntervalMs + TWO_SECONDS + extraAllowedTimeToDetectDeadConnection;
@@ -251,7 +251,7 @@ abstract class AbstractCoreSession implements CoreSession, MFSocketHandler
 	{
 		// The whole 256-byte backing arrays are passed, including the zero padding after the
 		// encoded bytes.
-		encodeLogonMessage(bUsername.array(), bPassword.array());
+		encodeLogonMessage(usernameBytes.array(), passwordBytes.array());
 	}
 
 	private void sendLogoutMessage() throws MFException
