@@ -196,7 +196,7 @@ public final class ReusableMarketDataIncrementalRefresh implements MarketDataInc
          */
         public void getMDComponentValue(byte[] value) {
             for (int i = 0; i < MDComponent.COMPONENT_VALUE_MAX_BYTE_COUNT; i++) {
-                value[i] = (byte) decoder.mDComponentValue(i);
+                value[i] = decoder.mDComponentValue(i);
             }
         }
 
