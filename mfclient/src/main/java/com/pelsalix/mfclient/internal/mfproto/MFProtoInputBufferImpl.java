@@ -176,7 +176,7 @@ public class MFProtoInputBufferImpl implements MFProtoInputBuffer {
     // The message length covers the message header already consumed by nextHdr()
     final long messageLength = currentMessageLength.messageLength();
     final long nextIndex = (long) this.processedIndex + messageLength - MessageHeaderDecoder.ENCODED_LENGTH;
-    // A length under the header's would move the cursor backwards.
+    // A length shorter than the message header would move the cursor backwards.
     if (messageLength < MessageHeaderDecoder.ENCODED_LENGTH || nextIndex > packetEnd()) {
       throw new IllegalStateException("Message length exceeds packet bounds.");
     }
